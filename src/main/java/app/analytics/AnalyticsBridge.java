@@ -1,0 +1,116 @@
+package app.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.android.gms.internal.measurement.h_2;
+
+import h1.q_2;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import l2.c_2;
+
+import app.analytics.a_2;
+
+import m3.d_2;
+
+import n2.e_2;
+
+public class AnalyticsBridge implements a_2 {
+
+    private static volatile a_2 instance;
+    private final u1.a_2 appMeasurement;
+
+    final Map<String, Object> listeners;
+
+    private AnalyticsBridge(u1.a_2 appMeasurement) {
+        q_2.k(appMeasurement);
+        this.appMeasurement = appMeasurement;
+        listeners = new ConcurrentHashMap<>();
+    }
+
+    public static a_2 getInstance(c_2 buildConfig, Context context, d_2 deferredComponent) {
+        q_2.k(buildConfig);
+        q_2.k(context);
+        q_2.k(deferredComponent);
+        q_2.k(context.getApplicationContext());
+        // Double-checked locking: the field is volatile, so a thread that sees it non-null also
+        // sees a fully built bridge.
+        if (instance == null) {
+            synchronized (AnalyticsBridge.class) {
+                if (instance == null) {
+                    Bundle bundle = new Bundle(1);
+                    // Only when q() holds is the data-collection listener registered and the
+                    // default flag passed. Otherwise the bundle stays empty.
+                    if (buildConfig.q()) {
+                        deferredComponent.a(l2.a_2.class, Runnable::run, event -> {
+                            boolean enabled = ((l2.a_2) event.a()).a;
+                            // Runnable::run delivers the event on the publishing thread. The class
+                            // lock orders the toggle with creation of the instance.
+                            synchronized (AnalyticsBridge.class) {
+                                ((AnalyticsBridge) instance).appMeasurement.c(enabled);
+                            }
+                        });
+
+                        bundle.putBoolean("dataCollectionDefaultEnabled", buildConfig.p());
+                    }
+                    instance = new AnalyticsBridge(h_2.b(context, null, null, null, bundle).g());
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * An empty name, or a name mapped to null, counts as not registered.
+     */
+    private final boolean hasListener(String str) {
+        return (str.isEmpty() || !this.listeners.containsKey(str) || this.listeners.get(str) == null) ? false : true;
+    }
+
+    @Override
+    public a_2.a_3 a(String str, a_2.b_2 analyticsConnectorListener) {
+        Object obj;
+        q_2.k(analyticsConnectorListener);
+        // At most one listener is kept per name, so a second registration returns null. Only
+        // "fiam", "crash" and "clx" are accepted.
+        if (n2.a_2.a(str) && !hasListener(str)) {
+            u1.a_2 s = this.appMeasurement;
+            if ("fiam".equals(str)) {
+                obj = new n2.c_2(s, analyticsConnectorListener);
+            } else if (!"crash".equals(str) && !"clx".equals(str)) {
+                return null;
+            } else {
+                obj = new e_2(s, analyticsConnectorListener);
+            }
+            if (obj == null) {
+                return null;
+            }
+            this.listeners.put(str, obj);
+            return new a_2.a_3() {};
+        }
+        return null;
+    }
+
+    @Override
+    public void b(String str, String str2, Bundle bundle) {
+        // A null bundle becomes an empty one, so the checks below never see null.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        // The checks run in order and any false drops the event without an error.
+        if (!n2.a_2.a(str)) {
+            return;
+        }
+        if (!n2.a_2.b(str2, bundle)) {
+            return;
+        }
+        if (!n2.a_2.c(str, str2, bundle)) {
+            return;
+        }
+        n2.a_2.d(str, str2, bundle);
+        this.appMeasurement.a(str, str2, bundle);
+    }
+}

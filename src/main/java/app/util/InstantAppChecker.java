@@ -1,0 +1,42 @@
+package app.util;
+
+import android.content.Context;
+
+import l1.l_2;
+
+public class InstantAppChecker {
+    private static Context appContext;
+    private static Boolean instantAppCache;
+
+    /**
+     * The result is cached for one application context. A call with a different application
+     * context clears the cache and computes it again.
+     */
+    public static synchronized boolean isInstantApp2(Context context) {
+        boolean result;
+        synchronized (InstantAppChecker.class) {
+            Context applicationContext = context.getApplicationContext();
+            if (appContext != null && instantAppCache != null) {
+                if (appContext == applicationContext) {
+                    return instantAppCache.booleanValue();
+                }
+            }
+            instantAppCache = null;
+            // When l_2.i() holds, PackageManager answers. Otherwise the result depends only on
+            // whether the instant apps runtime class can be loaded.
+            if (l_2.i()) {
+                instantAppCache = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
+            } else {
+                try {
+                    context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+                    instantAppCache = Boolean.TRUE;
+                } catch (ClassNotFoundException e) {
+                    instantAppCache = Boolean.FALSE;
+                }
+            }
+            appContext = applicationContext;
+            result = instantAppCache.booleanValue();
+        }
+        return result;
+    }
+}

@@ -32,7 +32,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class Activity_Gcd extends AppCompatActivity {
 
@@ -57,7 +58,7 @@ public class Activity_Gcd extends AppCompatActivity {
         setContentView(R.layout.activity_gcd);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         value1Input = findViewById(R.id.gcd_etVal1);
@@ -72,27 +73,27 @@ public class Activity_Gcd extends AppCompatActivity {
 
         shareButton = findViewById(R.id.fabShare);
         // Same permission flow as the other calculator screens. WRITE_EXTERNAL_STORAGE and
-        // READ_CONTACTS are requested with code 0, deferred behind the Snackbar when m.c_2.l
-        // returns true.
+        // READ_CONTACTS are requested with code 0, deferred behind the Snackbar when
+        // shouldShowRequestPermissionRationale returns true.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (d_2.a(Activity_Gcd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_Gcd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareResult();
-                } else if (d_2.a(Activity_Gcd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (m.c_2.l(Activity_Gcd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_Gcd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Gcd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        m.c_2.k(Activity_Gcd.this, new String[]{Manifest.permission
+                                        ActivityCompat.requestPermissions(Activity_Gcd.this, new String[]{Manifest.permission
                                                 .WRITE_EXTERNAL_STORAGE, Manifest
                                                 .permission.READ_CONTACTS}, 0);
                                     }
                                 })
-                                .r();
+                                .show();
                     } else {
-                        m.c_2.k(Activity_Gcd.this, new String[]{Manifest.permission
+                        ActivityCompat.requestPermissions(Activity_Gcd.this, new String[]{Manifest.permission
                                 .WRITE_EXTERNAL_STORAGE, Manifest
                                 .permission.READ_CONTACTS}, 0);
                     }

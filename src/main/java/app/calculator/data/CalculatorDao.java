@@ -8,14 +8,14 @@ import config.DbConfig;
 
 import model.CalculatorItem;
 
-import v3.a_2;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
 
 /**
  * Reads calculator rows from the MST_Calculator table in the database named by DbConfig.
  */
-public class CalculatorDao extends a_2 {
+public class CalculatorDao extends SQLiteAssetHelper {
 
     public CalculatorDao(Context context) {
         super(context, DbConfig.DB_NAME, null, DbConfig.DB_VERSION);

@@ -13,7 +13,7 @@ import adapter.CalculatorAdapter;
 
 import app.calculator.data.CalculatorDao;
 
-import c0.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.ixlarex.Design.Activity_Abf;
 import com.ixlarex.Design.Activity_Bmi;
@@ -25,24 +25,24 @@ import java.util.ArrayList;
 
 import model.CalculatorItem;
 
-public class BodyListFragment extends d_2 {
+public class BodyListFragment extends Fragment {
     CalculatorDao dao;
     ArrayList<CalculatorItem> calcTypes;
     BodyListFragment self;
     ListView listView;
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_body, container, false);
         self=this;
-        dao=new CalculatorDao(f());
+        dao=new CalculatorDao(getActivity());
         listView=(ListView) view.findViewById(R.id.display_lst_caltype);
-        Q0(listView);
+        registerForContextMenu(listView);
         // Type 1 rows are the body calculators listed here.
         calcTypes=dao.getCalculatorsByType(1);
-        CalculatorAdapter adapter=new CalculatorAdapter(f(),calcTypes);
+        CalculatorAdapter adapter=new CalculatorAdapter(getActivity(),calcTypes);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -57,23 +57,23 @@ public class BodyListFragment extends d_2 {
                 // calculator row also needs a branch here.
                 if(Id==1)
                 {
-                    intent=new Intent(f(),Activity_Bmi.class);
-                    g1(intent);
+                    intent=new Intent(getActivity(),Activity_Bmi.class);
+                    startActivity(intent);
                 }
                 else if(Id==2)
                 {
-                    intent=new Intent(f(),Activity_Abf.class);
-                    g1(intent);
+                    intent=new Intent(getActivity(),Activity_Abf.class);
+                    startActivity(intent);
                 }
                 else if(Id==3)
                 {
-                    intent=new Intent(f(),Activity_Calorie.class);
-                    g1(intent);
+                    intent=new Intent(getActivity(),Activity_Calorie.class);
+                    startActivity(intent);
                 }
                 else if(Id==4)
                 {
-                    intent=new Intent(f(),Activity_BodyFat.class);
-                    g1(intent);
+                    intent=new Intent(getActivity(),Activity_BodyFat.class);
+                    startActivity(intent);
                 }
             }
         });

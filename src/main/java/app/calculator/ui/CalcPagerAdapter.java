@@ -1,18 +1,18 @@
 package app.calculator.ui;
 
-import c0.d_2;
-import c0.i_2;
-import c0.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class CalcPagerAdapter extends n_2 {
+public class CalcPagerAdapter extends FragmentPagerAdapter {
     int pageCount;
-    public CalcPagerAdapter(i_2 fm, int pageCount) {
+    public CalcPagerAdapter(FragmentManager fm, int pageCount) {
         super(fm);
         this.pageCount=pageCount;
     }
 
     @Override
-    public d_2 p(int position) {
+    public Fragment getItem(int position) {
         // Only positions 0 and 1 have pages. A pageCount above 2 would ask for a null page.
         switch (position){
             case 0:
@@ -26,7 +26,7 @@ public class CalcPagerAdapter extends n_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -13,7 +13,7 @@ import adapter.CalculatorAdapter;
 
 import app.calculator.data.CalculatorDao;
 
-import c0.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.ixlarex.Design.Activity_Area;
 import com.ixlarex.Design.Activity_ErrorFind;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import model.CalculatorItem;
 
-public class MathListFragment extends d_2 {
+public class MathListFragment extends Fragment {
     ListView listView;
     CalculatorDao dao;
     ArrayList<CalculatorItem> calcTypes;
@@ -39,17 +39,17 @@ public class MathListFragment extends d_2 {
     String query="";
 
     @Override
-    public View Y(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_maths, container, false);
         self=this;
-        dao=new CalculatorDao(f());
+        dao=new CalculatorDao(getActivity());
         listView=(ListView)view.findViewById(R.id.display_lst_mathcaltype);
-        Q0(listView);
+        registerForContextMenu(listView);
         // Type 2 rows are the math calculators listed here.
         calcTypes=dao.getCalculatorsByType(2);
-        CalculatorAdapter adapter=new CalculatorAdapter(f(),calcTypes);
+        CalculatorAdapter adapter=new CalculatorAdapter(getActivity(),calcTypes);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
@@ -67,44 +67,44 @@ public class MathListFragment extends d_2 {
                         // to 14 is silently ignored. Adding a math calculator means adding both a
                         // table row and a branch here.
                         if (Id == 5) {
-                            intent = new Intent(f(), Activity_Fraction.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_Fraction.class);
+                            startActivity(intent);
                         }
                         else if (Id == 6) {
-                            intent = new Intent(f(), Activity_Percentage.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_Percentage.class);
+                            startActivity(intent);
                         }
                         else if (Id == 7) {
-                            intent = new Intent(f(), Activity_ErrorFind.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_ErrorFind.class);
+                            startActivity(intent);
                         }
                         else if (Id == 8) {
-                            intent = new Intent(f(),Activity_Exponent.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(),Activity_Exponent.class);
+                            startActivity(intent);
                         }
                         else if (Id == 9) {
-                            intent = new Intent(f(), Activity_Root.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_Root.class);
+                            startActivity(intent);
                         }
                         else if (Id == 10) {
-                            intent = new Intent(f(), Activity_Volume.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_Volume.class);
+                            startActivity(intent);
                         }
                         else if (Id == 11) {
-                            intent = new Intent(f(), Activity_Ratio.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_Ratio.class);
+                            startActivity(intent);
                         }
                         else if (Id == 12) {
-                            intent = new Intent(f(), Activity_Area.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_Area.class);
+                            startActivity(intent);
                         }
                         else if (Id == 13) {
-                            intent = new Intent(f(), Activity_Gcd.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_Gcd.class);
+                            startActivity(intent);
                         }
                         else if (Id == 14) {
-                            intent = new Intent(f(), Activity_Lcm.class);
-                            g1(intent);
+                            intent = new Intent(getActivity(), Activity_Lcm.class);
+                            startActivity(intent);
                         }
                     }
                 });

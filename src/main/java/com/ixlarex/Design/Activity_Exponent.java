@@ -31,8 +31,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m.c_2;
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Raises a base to a power with Math.pow and shows the result truncated to three decimals. The
@@ -168,7 +168,7 @@ public class Activity_Exponent extends AppCompatActivity {
                     if (r[1].contains("E")) {
                         // Example: 2^40 is "1.099511627776E12", which is shown as "1.099E12".
                         String ra[] = r[1].split("E");
-                        r[1] = r[1].substring(0, 3);
+                        r[1] = ra[0].length() > 3 ? ra[0].substring(0, 3) : ra[0];
                         answerView.setText(r[0] + "." + r[1] + "E" + ra[1]);
                         // The base and power print as doubles, so entering 2 and 10 renders as 2.0
                         // with 10.0 superscripted.
@@ -227,7 +227,7 @@ public class Activity_Exponent extends AppCompatActivity {
         setContentView(R.layout.activity_exponent);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         baseEdit = (EditText) findViewById(R.id.exponent_etBase);
         powerEdit = (EditText) findViewById(R.id.exponent_etPower);
@@ -242,19 +242,19 @@ public class Activity_Exponent extends AppCompatActivity {
             public void onClick(View v) {
                 // shareImage runs only on this branch. The other branches pass
                 // WRITE_EXTERNAL_STORAGE and READ_CONTACTS with request code 0.
-                if (d_2.a(Activity_Exponent.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_Exponent.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
                 } else {
-                    if (d_2.a(Activity_Exponent.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        if (c_2.l(Activity_Exponent.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ContextCompat.checkSelfPermission(Activity_Exponent.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Exponent.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    c_2.k(Activity_Exponent.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                    ActivityCompat.requestPermissions(Activity_Exponent.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                                 }
-                            }).r();
+                            }).show();
                         } else {
-                            c_2.k(Activity_Exponent.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                            ActivityCompat.requestPermissions(Activity_Exponent.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                         }
                     }
                 }

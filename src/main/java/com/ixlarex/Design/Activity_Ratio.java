@@ -29,8 +29,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Solves the proportion val1 : val2 = val3 : val4 for one missing term. For example, 2 : 4 = 3 : ?
@@ -284,7 +284,7 @@ public class Activity_Ratio extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         val1Layout = (TextInputLayout) findViewById(R.id.Ratio_tilVal1);
@@ -303,25 +303,25 @@ public class Activity_Ratio extends AppCompatActivity {
             public void onClick(View v) {
                 // WRITE_EXTERNAL_STORAGE decides whether the share runs now or a permission
                 // request is made first.
-                if (ContextPermissions.checkPermission(Activity_Ratio.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_Ratio.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareResult();
-                } else if (ContextPermissions.checkPermission(Activity_Ratio.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityPermissions.shouldShowRationale(Activity_Ratio.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_Ratio.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Ratio.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
 
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityPermissions.requestPermissions(Activity_Ratio.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
+                                        ActivityCompat.requestPermissions(Activity_Ratio.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
                                         }, 0);
 
                                     }
-                                }).r();
+                                }).show();
 
                     } else {
 
-                        ActivityPermissions.requestPermissions(Activity_Ratio.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
+                        ActivityCompat.requestPermissions(Activity_Ratio.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
                         }, 0);
 
                     }

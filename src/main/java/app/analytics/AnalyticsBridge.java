@@ -3,60 +3,61 @@ package app.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.h_2;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-import h1.q_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import l2.c_2;
+import com.google.firebase.DataCollectionDefaultChange;
+import com.google.firebase.FirebaseApp;
 
 import app.analytics.a_2;
 
-import m3.d_2;
+import com.google.firebase.events.Subscriber;
 
 import n2.e_2;
 
 public class AnalyticsBridge implements a_2 {
 
     private static volatile a_2 instance;
-    private final u1.a_2 appMeasurement;
+    private final AppMeasurementSdk appMeasurement;
 
     final Map<String, Object> listeners;
 
-    private AnalyticsBridge(u1.a_2 appMeasurement) {
-        q_2.k(appMeasurement);
+    private AnalyticsBridge(AppMeasurementSdk appMeasurement) {
+        Preconditions.checkNotNull(appMeasurement);
         this.appMeasurement = appMeasurement;
         listeners = new ConcurrentHashMap<>();
     }
 
-    public static a_2 getInstance(c_2 buildConfig, Context context, d_2 deferredComponent) {
-        q_2.k(buildConfig);
-        q_2.k(context);
-        q_2.k(deferredComponent);
-        q_2.k(context.getApplicationContext());
+    public static a_2 getInstance(FirebaseApp buildConfig, Context context, Subscriber deferredComponent) {
+        Preconditions.checkNotNull(buildConfig);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(deferredComponent);
+        Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking: the field is volatile, so a thread that sees it non-null also
         // sees a fully built bridge.
         if (instance == null) {
             synchronized (AnalyticsBridge.class) {
                 if (instance == null) {
                     Bundle bundle = new Bundle(1);
-                    // Only when q() holds is the data-collection listener registered and the
+                    // Only when isDefaultApp() holds is the data-collection listener registered and the
                     // default flag passed. Otherwise the bundle stays empty.
-                    if (buildConfig.q()) {
-                        deferredComponent.a(l2.a_2.class, Runnable::run, event -> {
-                            boolean enabled = ((l2.a_2) event.a()).a;
+                    if (buildConfig.isDefaultApp()) {
+                        deferredComponent.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                            boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             // Runnable::run delivers the event on the publishing thread. The class
                             // lock orders the toggle with creation of the instance.
                             synchronized (AnalyticsBridge.class) {
-                                ((AnalyticsBridge) instance).appMeasurement.c(enabled);
+                                ((AnalyticsBridge) instance).appMeasurement.setMeasurementEnabled(enabled);
                             }
                         });
 
-                        bundle.putBoolean("dataCollectionDefaultEnabled", buildConfig.p());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", buildConfig.isDataCollectionDefaultEnabled());
                     }
-                    instance = new AnalyticsBridge(h_2.b(context, null, null, null, bundle).g());
+                    instance = new AnalyticsBridge(AppMeasurementSdk.getInstance(context, null, null, null, bundle));
                 }
             }
         }
@@ -73,11 +74,11 @@ public class AnalyticsBridge implements a_2 {
     @Override
     public a_2.a_3 a(String str, a_2.b_2 analyticsConnectorListener) {
         Object obj;
-        q_2.k(analyticsConnectorListener);
+        Preconditions.checkNotNull(analyticsConnectorListener);
         // At most one listener is kept per name, so a second registration returns null. Only
         // "fiam", "crash" and "clx" are accepted.
         if (n2.a_2.a(str) && !hasListener(str)) {
-            u1.a_2 s = this.appMeasurement;
+            AppMeasurementSdk s = this.appMeasurement;
             if ("fiam".equals(str)) {
                 obj = new n2.c_2(s, analyticsConnectorListener);
             } else if (!"crash".equals(str) && !"clx".equals(str)) {
@@ -111,6 +112,6 @@ public class AnalyticsBridge implements a_2 {
             return;
         }
         n2.a_2.d(str, str2, bundle);
-        this.appMeasurement.a(str, str2, bundle);
+        this.appMeasurement.logEventInternal(str, str2, bundle);
     }
 }

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import h1.q_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -21,7 +21,7 @@ public class NamedThreadFactory implements ThreadFactory {
 
     private NamedThreadFactory(String str, int i) {
         this.delegate = Executors.defaultThreadFactory();
-        this.threadName = q_2.l(str, "Name must not be null");
+        this.threadName = Preconditions.checkNotNull(str, "Name must not be null");
         this.threadPriority = 0;
     }
 

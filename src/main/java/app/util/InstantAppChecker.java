@@ -2,7 +2,7 @@ package app.util;
 
 import android.content.Context;
 
-import l1.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class InstantAppChecker {
     private static Context appContext;
@@ -22,9 +22,9 @@ public class InstantAppChecker {
                 }
             }
             instantAppCache = null;
-            // When l_2.i() holds, PackageManager answers. Otherwise the result depends only on
+            // When PlatformVersion.isAtLeastO() holds, PackageManager answers. Otherwise the result depends only on
             // whether the instant apps runtime class can be loaded.
-            if (l_2.i()) {
+            if (PlatformVersion.isAtLeastO()) {
                 instantAppCache = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
             } else {
                 try {

@@ -8,7 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import l1.l_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageHelper {
 
@@ -60,10 +60,10 @@ public class PackageHelper {
         // their uid's package name.
         if (Binder.getCallingUid() == android.os.Process.myUid())
             return InstantAppChecker.isInstantApp2(context);
-        if (l_2.i()) {
+        if (PlatformVersion.isAtLeastO()) {
             String pkgName = context.getPackageManager().getNameForUid(
                     Binder.getCallingUid());
-            // An unknown uid gives a null name and a result of false. When l_2.i() is false, the
+            // An unknown uid gives a null name and a result of false. When PlatformVersion.isAtLeastO() is false, the
             // answer is also always false.
             if (pkgName != null) {
                 return context.getPackageManager().isInstantApp(pkgName);
@@ -83,7 +83,7 @@ public class PackageHelper {
 
     @TargetApi(19)
     public final boolean isPackageOfUid(int uid, String pkgName) {
-        if (l_2.e()) {
+        if (PlatformVersion.isAtLeastKitKat()) {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 // checkPackage throws SecurityException when pkgName does not belong to uid. That

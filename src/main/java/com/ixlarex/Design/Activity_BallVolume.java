@@ -33,8 +33,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m.c_2;
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that computes the volume of a ball from its radius and shows it with the selected unit
@@ -250,7 +250,7 @@ public class Activity_BallVolume extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         radiusLayout = findViewById(R.id.ballVolume_tilRadius);
@@ -272,16 +272,16 @@ public class Activity_BallVolume extends AppCompatActivity {
                 // The screenshot is shared only when this equals PERMISSION_GRANTED. Any other
                 // result leads to a request for WRITE_EXTERNAL_STORAGE and READ_CONTACTS with code
                 // 0 instead.
-                if (d_2.a(Activity_BallVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(Activity_BallVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
                 }
-                else if (d_2.a(Activity_BallVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                else if (ContextCompat.checkSelfPermission(Activity_BallVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
 
                     // When true, the request waits for the snackbar's ENABLE action. Otherwise it
                     // is made at once.
-                    if (c_2.l(Activity_BallVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_BallVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                         Snackbar.make(findViewById(android.R.id.content),"Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE",
@@ -289,16 +289,16 @@ public class Activity_BallVolume extends AppCompatActivity {
                                             @Override
                                             public void onClick(View v) {
 
-                                                c_2.k(Activity_BallVolume.this,
+                                                ActivityCompat.requestPermissions(Activity_BallVolume.this,
                                                         new String[]{
                                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                                 Manifest.permission.READ_CONTACTS
                                                         },
                                                         0);
                                             }
-                                        }).r();
+                                        }).show();
                     } else {
-                        c_2.k(Activity_BallVolume.this,
+                        ActivityCompat.requestPermissions(Activity_BallVolume.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
 
                     }

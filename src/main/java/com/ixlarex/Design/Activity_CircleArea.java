@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
 import com.ixlarex.R;
@@ -33,8 +33,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m.c_2;
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that computes a circle's area from one radius and unit, shows it in a result card, and
@@ -218,9 +218,9 @@ public class Activity_CircleArea extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_area);
-        a_2 ab = v();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         etRadius = (EditText) findViewById(R.id.circleArea_etRadius);
         tilRadius = (TextInputLayout) findViewById(R.id.circleArea_tilRadius);
@@ -237,21 +237,21 @@ public class Activity_CircleArea extends AppCompatActivity {
             public void onClick(View v) {
                 // The image is saved and shared only if write permission is already granted.
                 // Otherwise nothing is saved, and both branches pass write and contacts
-                // permissions with request code 0 to c_2.k, the first behind a snackbar ENABLE
+                // permissions with request code 0 to ActivityCompat.requestPermissions, the first behind a snackbar ENABLE
                 // action.
-                if (d_2.a(Activity_CircleArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_CircleArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveAndShareImage();
-                } else if (d_2.a(Activity_CircleArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (c_2.l(Activity_CircleArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_CircleArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_CircleArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                c_2.k(Activity_CircleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                ActivityCompat.requestPermissions(Activity_CircleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_CONTACTS}, 0);
                             }
-                        }).r();
+                        }).show();
                     } else {
-                        c_2.k(Activity_CircleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        ActivityCompat.requestPermissions(Activity_CircleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_CONTACTS}, 0);
                     }
                 }

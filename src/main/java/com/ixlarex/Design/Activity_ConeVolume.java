@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
 import com.ixlarex.R;
@@ -35,8 +35,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m.c_2;
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that computes a cone's volume from base radius and height, each with its own unit, and
@@ -122,14 +122,14 @@ public class Activity_ConeVolume extends AppCompatActivity {
         if (!(spRadius.getSelectedItem()==spHeight.getSelectedItem())) {
             f = true;
             AlertDialog.Builder b = new AlertDialog.Builder(this)
-                    .i("Cone Volume")
-                    .f("All Unit should be Same")
-                    .h("OK", new DialogInterface.OnClickListener() {
+                    .setTitle("Cone Volume")
+                    .setMessage("All Unit should be Same")
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-            b.j();
+            b.show();
         }
         // Computes only when height, radius and units all pass.
         if (!f) {
@@ -260,9 +260,9 @@ public class Activity_ConeVolume extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cone_volume);
-        a_2 ab = v();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         etRadius = (EditText) findViewById(R.id.coneVolume_etRadius);
         tilRadius = (TextInputLayout) findViewById(R.id.coneVolume_tilRadius);
@@ -280,22 +280,22 @@ public class Activity_ConeVolume extends AppCompatActivity {
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Saves and shares only when write permission is already granted. Otherwise c_2.k
+                // Saves and shares only when write permission is already granted. Otherwise ActivityCompat.requestPermissions
                 // gets write and contacts permissions with code 0, in one branch only after the
                 // snackbar's ENABLE tap.
-                if (d_2.a(Activity_ConeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_ConeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveAndShareImage();
-                } else if (d_2.a(Activity_ConeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (c_2.l(Activity_ConeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_ConeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_ConeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                c_2.k(Activity_ConeVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                ActivityCompat.requestPermissions(Activity_ConeVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         Manifest.permission.READ_CONTACTS}, 0);
                             }
-                        }).r();
+                        }).show();
                     } else {
-                        c_2.k(Activity_ConeVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        ActivityCompat.requestPermissions(Activity_ConeVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_CONTACTS}, 0);
                     }
                 }

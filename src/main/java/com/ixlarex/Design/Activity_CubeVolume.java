@@ -32,8 +32,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that cubes an entered edge length and shows the volume with the chosen unit cubed. It can
@@ -81,17 +81,17 @@ public class Activity_CubeVolume extends AppCompatActivity {
             {
                 // The value 0 is PackageManager.PERMISSION_GRANTED, so sharing goes ahead at once
                 // only when write access is already held.
-                int permissionCheck = ContextPermissions.checkSelfPermission(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck == 0)
                 {
                     shareScreenshot();
                 }
-                else if (ContextPermissions.checkSelfPermission(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                else if (ContextCompat.checkSelfPermission(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 {
                     // The rationale is offered only after an earlier denial. The snackbar stays
                     // until ENABLE is tapped. Both request paths ask for the same two permissions
                     // with request code 0.
-                    if (ActivityPermissions.shouldShowRequestPermissionRationale(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                         .setAction("ENABLE", new View.OnClickListener()
@@ -99,7 +99,7 @@ public class Activity_CubeVolume extends AppCompatActivity {
                                             @Override
                                             public void onClick(View v)
                                             {
-                                                ActivityPermissions.requestPermissions
+                                                ActivityCompat.requestPermissions
                                                         (
                                                                 Activity_CubeVolume.this, new String[]
                                                                 {
@@ -113,7 +113,7 @@ public class Activity_CubeVolume extends AppCompatActivity {
                     }
                     else
                     {
-                        ActivityPermissions.requestPermissions
+                        ActivityCompat.requestPermissions
                                 (
                                         Activity_CubeVolume.this, new String[]
                                         {

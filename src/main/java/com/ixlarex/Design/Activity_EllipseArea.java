@@ -35,8 +35,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m.c_2;
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Computes an ellipse area as 3.14159 × major axis × minor axis. Each axis has its own unit
@@ -174,15 +174,15 @@ public class Activity_EllipseArea extends AppCompatActivity {
         // blocks the result.
         if (majorSpinner.getSelectedItem() != minorSpinner.getSelectedItem()) {
             new AlertDialog.Builder(this)
-                    .i("Ellipse Area")
-                    .f("All Unit should be Same")
-                    .h("OK", new DialogInterface.OnClickListener() {
+                    .setTitle("Ellipse Area")
+                    .setMessage("All Unit should be Same")
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .j();
+                    .show();
             unitError = true;
 
         }
@@ -265,7 +265,7 @@ public class Activity_EllipseArea extends AppCompatActivity {
         setContentView(R.layout.activity_ellipse_area);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -286,22 +286,22 @@ public class Activity_EllipseArea extends AppCompatActivity {
             public void onClick(View v) {
                 // shareImage runs only on this branch. The other branches pass
                 // WRITE_EXTERNAL_STORAGE together with READ_CONTACTS, using request code 0.
-                if (d_2.a(Activity_EllipseArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_EllipseArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
                 } else {
-                    if (d_2.a(Activity_EllipseArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        if (c_2.l(Activity_EllipseArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ContextCompat.checkSelfPermission(Activity_EllipseArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_EllipseArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             // An indefinite snackbar stays until its ENABLE action is tapped or it
                             // is dismissed.
                             Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    c_2.k(Activity_EllipseArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                    ActivityCompat.requestPermissions(Activity_EllipseArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                                 }
-                            }).r();
+                            }).show();
 
                         } else {
-                            c_2.k(Activity_EllipseArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                            ActivityCompat.requestPermissions(Activity_EllipseArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                         }
                     }
                 }

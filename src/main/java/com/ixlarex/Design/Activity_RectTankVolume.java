@@ -198,27 +198,27 @@ public class Activity_RectTankVolume extends AppCompatActivity {
         // All three dimensions must use the same unit
         if (lengthUnitSpinner.getSelectedItem() != widthUnitSpinner.getSelectedItem()) {
             new AlertDialog.Builder(this)
-                    .i("Rectangular Tank Volume")
-                    .f("All Unit should be Same")
-                    .h("OK", new DialogInterface.OnClickListener() {
+                    .setTitle("Rectangular Tank Volume")
+                    .setMessage("All Unit should be Same")
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .j();
+                    .show();
             isValid = false;
         } else if (lengthUnitSpinner.getSelectedItem() != heightUnitSpinner.getSelectedItem()) {
             new AlertDialog.Builder(this)
-                    .i("Rectangular Tank Volume")
-                    .f("All Unit should be Same")
-                    .h("OK", new DialogInterface.OnClickListener() {
+                    .setTitle("Rectangular Tank Volume")
+                    .setMessage("All Unit should be Same")
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .j();
+                    .show();
             isValid = false;
         }
 
@@ -320,7 +320,7 @@ public class Activity_RectTankVolume extends AppCompatActivity {
         setContentView(R.layout.activity_rect_tank_volume);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         lengthInput = findViewById(R.id.rectTankVolume_etLength);
         lengthLayout = findViewById(R.id.rectTankVolume_tilLength);
@@ -353,7 +353,7 @@ public class Activity_RectTankVolume extends AppCompatActivity {
                             public void onClick(View v) {
                                 ActivityCompat.requestPermissions(Activity_RectTankVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                             }
-                        }).r();
+                        }).show();
                     } else {
                         ActivityCompat.requestPermissions(Activity_RectTankVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                     }

@@ -171,15 +171,15 @@ public class Activity_RectangleArea extends AppCompatActivity {
         // Both dimensions must use the same unit
         if (lengthUnitSpinner.getSelectedItem() != widthUnitSpinner.getSelectedItem()) {
             new AlertDialog.Builder(this)
-                    .i("Rectangle Area")
-                    .f("All Unit should be Same")
-                    .h("OK", new DialogInterface.OnClickListener() {
+                    .setTitle("Rectangle Area")
+                    .setMessage("All Unit should be Same")
+                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .j();
+                    .show();
             isValid = false;
         }
 
@@ -278,7 +278,7 @@ public class Activity_RectangleArea extends AppCompatActivity {
         setContentView(R.layout.activity_rectangle_area);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.r(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         lengthInput = findViewById(R.id.rectArea_etLength);
         lengthLayout = findViewById(R.id.rectArea_tilLength);
@@ -308,7 +308,7 @@ public class Activity_RectangleArea extends AppCompatActivity {
                             public void onClick(View v) {
                                 ActivityCompat.requestPermissions(Activity_RectangleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                             }
-                        }).r();
+                        }).show();
                     } else {
                         ActivityCompat.requestPermissions(Activity_RectangleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                     }

@@ -33,8 +33,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that squares a length and shows the area with the chosen unit raised to the power 2.
@@ -220,7 +220,7 @@ public class Activity_SquareArea extends AppCompatActivity {
         ActionBar actionBar=getSupportActionBar();
         if (actionBar!=null)
         {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         etLength=findViewById(R.id.squareArea_etLength);
         tilLength=findViewById(R.id.squareArea_tilLength);
@@ -237,20 +237,20 @@ public class Activity_SquareArea extends AppCompatActivity {
         // with request code 0, after a snackbar when a rationale is due.
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (ContextPermissions.checkSelfPermission(Activity_SquareArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_SquareArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
-                } else if (ContextPermissions.checkSelfPermission(Activity_SquareArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityPermissions.shouldShowRequestPermissionRationale(Activity_SquareArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_SquareArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_SquareArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE",
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                ActivityPermissions.requestPermissions(Activity_SquareArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                                ActivityCompat.requestPermissions(Activity_SquareArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                                             }
-                                        }).r();
+                                        }).show();
                     } else {
-                        ActivityPermissions.requestPermissions(Activity_SquareArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_SquareArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                     }
                 }
             }

@@ -36,8 +36,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import content.ContextPermissions;
-import core.ActivityPermissions;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 public class Activity_TrapezoidArea extends AppCompatActivity {
     EditText top_et, bottom_et, height_et;
@@ -237,7 +237,7 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
                         des_tv.setText(opt);
                     } else {
                         String arr2[] = arr[1].split("E");
-                        arr[1] = arr[1].substring(0, 3);
+                        arr[1] = arr2[0].length() > 3 ? arr2[0].substring(0, 3) : arr2[0];
                         ans_tv.setText(arr[0] + "." + arr[1] + "E" + arr2[1] + " ");
                         ans_tv.append(Html.fromHtml(top_sp.getSelectedItem() + "<sup>2</sup>"));
                         String opt = "For Top Edge " + d1 + " , Bottom Edge " + d2 + " and Height " + d3 + " Trapezoid Area is";
@@ -320,13 +320,13 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
             public void onClick(View view) {
                 // The screenshot is taken only if write permission is already granted; otherwise
                 // the tap only asks for permission.
-                if (ContextPermissions.checkSelfPermission(Activity_TrapezoidArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_TrapezoidArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
                 } else {
-                    if (ContextPermissions.checkSelfPermission(Activity_TrapezoidArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(Activity_TrapezoidArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // If the user has turned the request down before, a lasting snackbar
                         // explains it and asks again when tapped.
-                        if (ActivityPermissions.shouldShowRequestPermissionRationale(Activity_TrapezoidArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_TrapezoidArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                     .setAction("ENABLE",
                                             new View.OnClickListener() {
@@ -334,14 +334,14 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
                                                 public void onClick(View v) {
                                                     // Asks for contacts access together with storage
                                                     // access, using request code 0.
-                                                    ActivityPermissions.requestPermissions(Activity_TrapezoidArea.this,
+                                                    ActivityCompat.requestPermissions(Activity_TrapezoidArea.this,
                                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                                     Manifest.permission.READ_CONTACTS,}, 0);
                                                 }
                                             }).show();
 
                         } else {
-                            ActivityPermissions.requestPermissions(Activity_TrapezoidArea.this,
+                            ActivityCompat.requestPermissions(Activity_TrapezoidArea.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                             Manifest.permission.READ_CONTACTS,}, 0);
                         }

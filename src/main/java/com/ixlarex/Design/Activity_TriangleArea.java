@@ -417,7 +417,7 @@ public class Activity_TriangleArea extends AppCompatActivity {
                     // 1.2345678E7 the exponent is "7", the digits are cut to "234", and the result
                     // shows 1.234E7.
                     String ansArray0 = ansArray[1].split("E")[1];
-                    ansArray[1] = ansArray[1].substring(0, 3);
+                    ansArray[1] = ansArray[1].split("E")[0].length() > 3 ? ansArray[1].split("E")[0].substring(0, 3) : ansArray[1].split("E")[0];
                     answerText.setText(ansArray[0] + "." + ansArray[1] + "E" + ansArray0 + " ");
                     answerText.append(Html.fromHtml(edge1Unit.getSelectedItem() + "<sup>2</sup>"));
                     triangleText.setText("For Edge " + a + " , " + b + " and " + c + " Triangle Area is");

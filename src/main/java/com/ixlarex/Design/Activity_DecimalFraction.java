@@ -29,8 +29,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that turns an entered decimal into a fraction, with the numerator and denominator shown
@@ -70,23 +70,23 @@ public class Activity_DecimalFraction extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int permissionCheck = ContextPermissions.checkSelfPermission(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = ContextCompat.checkSelfPermission(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // The value 0 is PackageManager.PERMISSION_GRANTED. Otherwise the user is asked
                 // for the permissions, with a snackbar rationale after an earlier denial.
                 if (permissionCheck == 0) {
                     shareScreenshot();
-                } else if (ContextPermissions.checkSelfPermission(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityPermissions.shouldShowRequestPermissionRationale(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityPermissions.requestPermissions(Activity_DecimalFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                        ActivityCompat.requestPermissions(Activity_DecimalFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                                     }
                                 })
                                 .show();
                     } else {
-                        ActivityPermissions.requestPermissions(Activity_DecimalFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_DecimalFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                     }
                 }
             }

@@ -60,7 +60,7 @@ public class Activity_Fraction extends AppCompatActivity {
         addLayout = (LinearLayout) findViewById(R.id.ll_fractionAdd);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Tapping the whole add row opens the same screen as btnFractionAdd_click, so the row
         // responds outside its button too.

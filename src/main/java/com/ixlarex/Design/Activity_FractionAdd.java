@@ -32,8 +32,8 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import compat.PermissionRequester;
-import content.PermissionCheck;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that adds two fractions, N1/D1 + N2/D2, shows the sum reduced to lowest terms, and can
@@ -316,23 +316,23 @@ public class Activity_FractionAdd extends AppCompatActivity {
                 // With write permission the image is saved and shared right away. Otherwise a
                 // snackbar asks first if the user denied before, or the permission is requested
                 // directly. Request code 0 also asks for READ_CONTACTS.
-                if (PermissionCheck.checkPermission(Activity_FractionAdd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_FractionAdd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveAndShare();
-                } else if (PermissionCheck.checkPermission(Activity_FractionAdd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (PermissionRequester.shouldShowRationale(Activity_FractionAdd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_FractionAdd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_FractionAdd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         //If User has denied the permission previously your code will come to this block
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PermissionRequester.requestPermissions(Activity_FractionAdd.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                        ActivityCompat.requestPermissions(Activity_FractionAdd.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                                     }
                                 })
                                 .show();
 
                     } else {
                         // Request the permission
-                        PermissionRequester.requestPermissions(Activity_FractionAdd.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_FractionAdd.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                     }
                 }
             }

@@ -29,8 +29,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import compat.PermissionRequester;
-import content.PermissionCheck;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that divides a numerator by a denominator and shows the decimal value cut to at most
@@ -245,23 +245,23 @@ public class Activity_FractionDecimal extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (PermissionCheck.checkPermission(Activity_FractionDecimal.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_FractionDecimal.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveAndShare();
-                } else if (PermissionCheck.checkPermission(Activity_FractionDecimal.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    if (PermissionRequester.shouldShowRationale(Activity_FractionDecimal.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_FractionDecimal.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_FractionDecimal.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         //If User has denied the permission previously your code will come to this block
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PermissionRequester.requestPermissions(Activity_FractionDecimal.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                        ActivityCompat.requestPermissions(Activity_FractionDecimal.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                                     }
                                 })
                                 .show();
 
                     } else {
                         // Request the permission
-                        PermissionRequester.requestPermissions(Activity_FractionDecimal.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_FractionDecimal.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                     }
                 }
             }

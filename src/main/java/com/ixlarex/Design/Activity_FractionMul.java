@@ -32,8 +32,8 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that multiplies two fractions (numerator1/denominator1 × numerator2/denominator2) and
@@ -335,20 +335,20 @@ public class Activity_FractionMul extends AppCompatActivity
             public void onClick(View v) {
                 // Saving the screenshot needs WRITE_EXTERNAL_STORAGE. Otherwise the permission is
                 // requested, after an indefinite snackbar when a rationale should be shown.
-                if (ContextPermissions.check(Activity_FractionMul.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_FractionMul.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
-                } else if (ContextPermissions.check(Activity_FractionMul.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(Activity_FractionMul.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                    if (ActivityPermissions.shouldShowRationale(Activity_FractionMul.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_FractionMul.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityPermissions.request(Activity_FractionMul.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                ActivityCompat.requestPermissions(Activity_FractionMul.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
 
                             }
                         }).show();
                     } else {
-                        ActivityPermissions.request(Activity_FractionMul.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_FractionMul.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                     }
                 }
             }

@@ -33,7 +33,8 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class Activity_FractionSub extends AppCompatActivity {
 
@@ -58,7 +59,7 @@ public class Activity_FractionSub extends AppCompatActivity {
         setContentView(R.layout.activity_fraction_sub);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         numerator1Input = findViewById(R.id.fractionSub_etN1);
         denominator1Input = findViewById(R.id.fractionSub_etD1);
@@ -76,24 +77,24 @@ public class Activity_FractionSub extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (d_2.a(Activity_FractionSub.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_FractionSub.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareResult();
-                } else if (d_2.a(Activity_FractionSub.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    // When m.c_2.l returns true, the request waits behind an indefinite Snackbar
-                    // until ENABLE is tapped. Otherwise the request is made at once.
-                    if (m.c_2.l(Activity_FractionSub.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_FractionSub.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    // When shouldShowRequestPermissionRationale returns true, the request waits behind an
+                    // indefinite Snackbar until ENABLE is tapped. Otherwise the request is made at once.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_FractionSub.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        m.c_2.k(Activity_FractionSub.this, new String[]{Manifest.permission
+                                        ActivityCompat.requestPermissions(Activity_FractionSub.this, new String[]{Manifest.permission
                                                 .WRITE_EXTERNAL_STORAGE, Manifest
                                                 .permission.READ_CONTACTS}, 0);
                                     }
                                 })
-                                .r();
+                                .show();
                     } else {
-                        m.c_2.k(Activity_FractionSub.this, new String[]{Manifest.permission
+                        ActivityCompat.requestPermissions(Activity_FractionSub.this, new String[]{Manifest.permission
                                 .WRITE_EXTERNAL_STORAGE, Manifest
                                 .permission.READ_CONTACTS}, 0);
                     }

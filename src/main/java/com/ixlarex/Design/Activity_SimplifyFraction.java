@@ -33,8 +33,8 @@ import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that turns a mixed number (whole, numerator, denominator) into an improper fraction
@@ -275,7 +275,7 @@ public class Activity_SimplifyFraction extends AppCompatActivity {
         ActionBar actionBar=getSupportActionBar();
         if (actionBar!=null)
         {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         etNumerator=findViewById(R.id.SimplifyFraction_etN);
         etDenominator=findViewById(R.id.SimplifyFraction_etD);
@@ -294,20 +294,20 @@ public class Activity_SimplifyFraction extends AppCompatActivity {
         // when the system says a rationale should be shown.
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (ContextPermissions.checkSelfPermission(Activity_SimplifyFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_SimplifyFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
-                } else if (ContextPermissions.checkSelfPermission(Activity_SimplifyFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
-                    if (ActivityPermissions.shouldShowRequestPermissionRationale(Activity_SimplifyFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ContextCompat.checkSelfPermission(Activity_SimplifyFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_SimplifyFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE",
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                ActivityPermissions.requestPermissions(Activity_SimplifyFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                                ActivityCompat.requestPermissions(Activity_SimplifyFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                                             }
-                                        }).r();
+                                        }).show();
                     } else {
-                        ActivityPermissions.requestPermissions(Activity_SimplifyFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_SimplifyFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
                     }
                 }
             }

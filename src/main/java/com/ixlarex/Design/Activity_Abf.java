@@ -36,8 +36,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class Activity_Abf extends AppCompatActivity {
 
@@ -351,7 +351,7 @@ public class Activity_Abf extends AppCompatActivity {
                     // -Infinity and the result takes the negative branch below. If waist is less
                     // than neck, log10 gives NaN, which Math.round turns into 0, so "0 %" is shown
                     // with no toast.
-                    abfValue = (86.010 * (Math.log10((Waist * waistFactor / 2.54) - (Neck * neckFactor / 2.54)))) - (70.041 * Math.log10(Height * heightFactor / 2.54)) + 36.740;
+                    abfValue = (86.010 * (Math.log10((Waist * waistFactor / 2.54) - (Neck * neckFactor / 2.54)))) - (70.041 * Math.log10(Height * heightFactor / 2.54)) + 36.76;
                 } else {
                     // This is the female branch; only it reads the heap value. Heap is still
                     // validated above for both branches. If waist plus heap minus neck is zero or
@@ -443,7 +443,7 @@ public class Activity_Abf extends AppCompatActivity {
         //Initialize Toolbar
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -592,25 +592,25 @@ public class Activity_Abf extends AppCompatActivity {
             public void onClick(View view) {
                 // The screenshot is taken only when the storage permission is already granted.
                 // Otherwise the permission is requested, and this tap does not share anything.
-                if (ContextPermissions.checkSelfPermission(Activity_Abf.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_Abf.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
-                } else if (ContextPermissions.checkSelfPermission(Activity_Abf.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(Activity_Abf.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // When the system says a rationale should be shown, the request waits until
                     // the user taps ENABLE on the indefinite snackbar. Otherwise it is requested
                     // right away. Both paths use request code 0 and the same two permissions.
-                    if (ActivityPermissions.shouldShowRationale(Activity_Abf.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Abf.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityPermissions.requestPermissions(Activity_Abf.this, new String[]{
+                                ActivityCompat.requestPermissions(Activity_Abf.this, new String[]{
                                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                         android.Manifest.permission.READ_CONTACTS
                                 }, 0);
                             }
-                        }).r();
+                        }).show();
 
                     } else {
-                        ActivityPermissions.requestPermissions(Activity_Abf.this, new String[]{
+                        ActivityCompat.requestPermissions(Activity_Abf.this, new String[]{
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 android.Manifest.permission.READ_CONTACTS
                         }, 0);

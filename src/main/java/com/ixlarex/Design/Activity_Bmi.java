@@ -35,7 +35,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n.d_2;
+import androidx.core.content.ContextCompat;
 
 @SuppressWarnings("deprecation")
 public class Activity_Bmi extends AppCompatActivity {
@@ -86,7 +86,7 @@ public class Activity_Bmi extends AppCompatActivity {
         setContentView(R.layout.activity_bmi);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Variables reference
@@ -142,9 +142,9 @@ public class Activity_Bmi extends AppCompatActivity {
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (d_2.a(Activity_Bmi.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_Bmi.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareResult();
-                } else if (d_2.a(Activity_Bmi.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(Activity_Bmi.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Bmi.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // When the system asks for a rationale, the request is made only after the
                         // user taps ENABLE. Otherwise it is requested directly below.

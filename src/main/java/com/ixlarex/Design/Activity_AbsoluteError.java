@@ -30,8 +30,8 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import m.c_2;
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that takes an original value and a true value and shows the absolute difference between
@@ -266,7 +266,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         originalValueInput = findViewById(R.id.absoluteError_etOV);
@@ -286,15 +286,15 @@ public class Activity_AbsoluteError extends AppCompatActivity {
                 // Sharing happens only when this result equals PERMISSION_GRANTED. Otherwise the
                 // tap asks for WRITE_EXTERNAL_STORAGE and READ_CONTACTS with request code 0, and
                 // nothing is shared on this tap.
-                if (d_2.a(Activity_AbsoluteError.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(Activity_AbsoluteError.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
                 }
-                else if (d_2.a(Activity_AbsoluteError.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                else if (ContextCompat.checkSelfPermission(Activity_AbsoluteError.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // When this returns true, the request is made only from the indefinite
                     // snackbar's ENABLE action. Otherwise it is made immediately.
-                    if (c_2.l(Activity_AbsoluteError.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_AbsoluteError.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                         Snackbar.make(findViewById(android.R.id.content),"Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                 .setAction("ENABLE",
@@ -302,17 +302,17 @@ public class Activity_AbsoluteError extends AppCompatActivity {
                                             @Override
                                             public void onClick(View v) {
 
-                                                c_2.k(Activity_AbsoluteError.this,
+                                                ActivityCompat.requestPermissions(Activity_AbsoluteError.this,
                                                         new String[]{
                                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                                 Manifest.permission.READ_CONTACTS
                                                         },
                                                         0);
                                             }
-                                        }).r();
+                                        }).show();
                     } else {
 
-                        c_2.k(Activity_AbsoluteError.this,
+                        ActivityCompat.requestPermissions(Activity_AbsoluteError.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
 
                     }

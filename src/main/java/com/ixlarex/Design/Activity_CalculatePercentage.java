@@ -31,8 +31,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public class Activity_CalculatePercentage extends AppCompatActivity {
     EditText valueField, percentField;
@@ -206,7 +206,7 @@ public class Activity_CalculatePercentage extends AppCompatActivity {
         setContentView(R.layout.activity_calculate_percentage);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         valueField = (EditText) findViewById(R.id.calculatePercentage_etValue);
         percentField = (EditText) findViewById(R.id.calculatePercentage_etPer);
@@ -222,21 +222,21 @@ public class Activity_CalculatePercentage extends AppCompatActivity {
                 // The screenshot is taken only when write permission is already granted. Otherwise
                 // storage and contacts permissions are requested with code 0, after an indefinite
                 // snackbar when a rationale is due.
-                if (ContextPermissions.checkSelfPermission(Activity_CalculatePercentage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_CalculatePercentage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
                 } else {
-                    if (ContextPermissions.checkSelfPermission(Activity_CalculatePercentage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        if (ActivityPermissions.shouldShowRationale(Activity_CalculatePercentage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ContextCompat.checkSelfPermission(Activity_CalculatePercentage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_CalculatePercentage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ActivityPermissions.requestPermissions(Activity_CalculatePercentage.this, new String[]{
+                                    ActivityCompat.requestPermissions(Activity_CalculatePercentage.this, new String[]{
                                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
                                     }, 0);
                                 }
-                            }).r();
+                            }).show();
                         } else {
-                            ActivityPermissions.requestPermissions(Activity_CalculatePercentage.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                            ActivityCompat.requestPermissions(Activity_CalculatePercentage.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
 
                         }
 

@@ -40,7 +40,7 @@ public class Activity_ErrorFind extends AppCompatActivity {
         setContentView(R.layout.activity_error_find);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
     }

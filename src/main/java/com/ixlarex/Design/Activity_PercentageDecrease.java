@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
 import com.ixlarex.R;
@@ -31,7 +31,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows a value reduced by a percentage, with Enter-key focus moving, keyboard hiding on outside
@@ -50,9 +51,9 @@ public class Activity_PercentageDecrease extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_percentage_decrease);
         //adding back arrow
-        a_2 actionBar = v();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         etValue = findViewById(R.id.percentageDecrease_etValue);
         etPercentage = findViewById(R.id.percentageDecrease_etPer);
@@ -68,28 +69,28 @@ public class Activity_PercentageDecrease extends AppCompatActivity {
             public void onClick(View v) {
                 // With WRITE_EXTERNAL_STORAGE granted the screenshot is shared at once. Otherwise
                 // the request below asks for it together with READ_CONTACTS under request code 0.
-                if (d_2.a(Activity_PercentageDecrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                if (ContextCompat.checkSelfPermission(Activity_PercentageDecrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
                 } else {
-                    if (d_2.a(Activity_PercentageDecrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                    if (ContextCompat.checkSelfPermission(Activity_PercentageDecrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
                         // In this branch the request waits until the user taps ENABLE on a
                         // Snackbar that stays until dismissed. In the other branch it is made
                         // immediately.
-                        if (m.c_2.l(Activity_PercentageDecrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_PercentageDecrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                     .setAction("ENABLE", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            m.c_2.k(Activity_PercentageDecrease.this,
+                                            ActivityCompat.requestPermissions(Activity_PercentageDecrease.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS},
                                                     0);
                                         }
                                     })
-                                    .r();
+                                    .show();
                         } else {
-                            m.c_2.k(Activity_PercentageDecrease.this,
+                            ActivityCompat.requestPermissions(Activity_PercentageDecrease.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS},
                                     0);
                         }

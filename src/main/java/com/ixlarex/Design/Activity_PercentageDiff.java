@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
 import com.ixlarex.R;
@@ -30,7 +30,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import n.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the percentage difference of two values relative to their average, and saves and shares a
@@ -50,9 +51,9 @@ public class Activity_PercentageDiff extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_percentage_diff);
         //adding back arrow
-        a_2 actionBar = v();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null)
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
         etValue1 = findViewById(R.id.percentageDiff_etVal1);
         etValue2 = findViewById(R.id.percentageDiff_etVal2);
@@ -68,27 +69,27 @@ public class Activity_PercentageDiff extends AppCompatActivity {
             public void onClick(View v) {
                 // Without WRITE_EXTERNAL_STORAGE the branch below requests it together with
                 // READ_CONTACTS using request code 0.
-                if (d_2.a(Activity_PercentageDiff.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
+                if (ContextCompat.checkSelfPermission(Activity_PercentageDiff.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
                 } else {
-                    if (d_2.a(Activity_PercentageDiff.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                    if (ContextCompat.checkSelfPermission(Activity_PercentageDiff.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                             PackageManager.PERMISSION_GRANTED) {
                         // One path waits for the ENABLE tap on a Snackbar that stays until
                         // dismissed; the other requests the permissions right away.
-                        if (m.c_2.l(Activity_PercentageDiff.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_PercentageDiff.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
                                     .setAction("ENABLE", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            m.c_2.k(Activity_PercentageDiff.this,
+                                            ActivityCompat.requestPermissions(Activity_PercentageDiff.this,
                                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS},
                                                     0);
                                         }
                                     })
-                                    .r();
+                                    .show();
                         } else {
-                            m.c_2.k(Activity_PercentageDiff.this,
+                            ActivityCompat.requestPermissions(Activity_PercentageDiff.this,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS},
                                     0);
                         }

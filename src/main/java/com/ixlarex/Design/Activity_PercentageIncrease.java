@@ -30,8 +30,8 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.ActivityPermissions;
-import content.ContextPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that raises a value by a percentage. The result card and share button stay hidden until a
@@ -234,7 +234,7 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         valueEditText = (EditText) findViewById(R.id.percentageIncrease_etValue);
@@ -251,26 +251,26 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
             public void onClick(View v) {
                 // Sharing requires WRITE_EXTERNAL_STORAGE. The request also asks for
                 // READ_CONTACTS, using request code 0.
-                if (ContextPermissions.checkPermission(Activity_PercentageIncrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Activity_PercentageIncrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareResult();
-                } else if (ContextPermissions.checkPermission(Activity_PercentageIncrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ContextCompat.checkSelfPermission(Activity_PercentageIncrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // When this returns true, the request waits behind the indefinite Snackbar's
                     // ENABLE action; otherwise it is made straight away.
-                    if (ActivityPermissions.shouldShowRationale(Activity_PercentageIncrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_PercentageIncrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE)
 
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityPermissions.requestPermissions(Activity_PercentageIncrease.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
+                                        ActivityCompat.requestPermissions(Activity_PercentageIncrease.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
                                         }, 0);
 
                                     }
-                                }).r();
+                                }).show();
 
                     } else {
-                        ActivityPermissions.requestPermissions(Activity_PercentageIncrease.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
+                        ActivityCompat.requestPermissions(Activity_PercentageIncrease.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
                         }, 0);
 
                     }

@@ -197,7 +197,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
                     an = an.substring(0, an.length() - 2);
                 }
                 tvAns.setText("" + an);
-                tvError.setText("Percent error is");
+                tvError.setText("Relative error is");
             }
             InputMethodManager imm = (InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

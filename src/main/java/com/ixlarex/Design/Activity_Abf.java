@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -38,6 +37,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 public class Activity_Abf extends AppCompatActivity {
 
@@ -158,7 +158,7 @@ public class Activity_Abf extends AppCompatActivity {
 
         String root = null;
         // The image is written only while external storage is mounted. The share intent below is
-        // built in either case from imageFile.
+        // built from imageFile, and only once a file has been set.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             root = Environment.getExternalStorageDirectory() + "/smartCalc";
 
@@ -197,9 +197,13 @@ public class Activity_Abf extends AppCompatActivity {
         }
 
 
+        if (imageFile == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.getAbsolutePath()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imageFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
 
         startActivity(Intent.createChooser(shareIntent, "Share via"));
@@ -603,17 +607,13 @@ public class Activity_Abf extends AppCompatActivity {
                             @Override
                             public void onClick(View v) {
                                 ActivityCompat.requestPermissions(Activity_Abf.this, new String[]{
-                                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        android.Manifest.permission.READ_CONTACTS
-                                }, 0);
+                                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                             }
                         }).show();
 
                     } else {
                         ActivityCompat.requestPermissions(Activity_Abf.this, new String[]{
-                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                android.Manifest.permission.READ_CONTACTS
-                        }, 0);
+                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

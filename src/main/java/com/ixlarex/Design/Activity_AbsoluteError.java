@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -32,6 +31,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that takes an original value and a true value and shows the absolute difference between
@@ -120,10 +120,14 @@ public class Activity_AbsoluteError extends AppCompatActivity {
         }
 
 
+        if (screenshotFile == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
 
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(screenshotFile.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", screenshotFile));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -284,7 +288,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
             public void onClick(View view) {
 
                 // Sharing happens only when this result equals PERMISSION_GRANTED. Otherwise the
-                // tap asks for WRITE_EXTERNAL_STORAGE and READ_CONTACTS with request code 0, and
+                // tap asks for WRITE_EXTERNAL_STORAGE with request code 0, and
                 // nothing is shared on this tap.
                 if (ContextCompat.checkSelfPermission(Activity_AbsoluteError.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -304,16 +308,14 @@ public class Activity_AbsoluteError extends AppCompatActivity {
 
                                                 ActivityCompat.requestPermissions(Activity_AbsoluteError.this,
                                                         new String[]{
-                                                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                                Manifest.permission.READ_CONTACTS
-                                                        },
+                                                                Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                         0);
                                             }
                                         }).show();
                     } else {
 
                         ActivityCompat.requestPermissions(Activity_AbsoluteError.this,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                     }
                 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -35,6 +34,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that computes the volume of a ball from its radius and shows it with the selected unit
@@ -115,10 +115,14 @@ public class Activity_BallVolume extends AppCompatActivity {
             v.destroyDrawingCache();
         }
 
+        if (screenshotFile == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
 
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(screenshotFile.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", screenshotFile));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -270,7 +274,7 @@ public class Activity_BallVolume extends AppCompatActivity {
             public void onClick(View view) {
 
                 // The screenshot is shared only when this equals PERMISSION_GRANTED. Any other
-                // result leads to a request for WRITE_EXTERNAL_STORAGE and READ_CONTACTS with code
+                // result leads to a request for WRITE_EXTERNAL_STORAGE with code
                 // 0 instead.
                 if (ContextCompat.checkSelfPermission(Activity_BallVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
@@ -291,15 +295,13 @@ public class Activity_BallVolume extends AppCompatActivity {
 
                                                 ActivityCompat.requestPermissions(Activity_BallVolume.this,
                                                         new String[]{
-                                                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                                Manifest.permission.READ_CONTACTS
-                                                        },
+                                                                Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                         0);
                                             }
                                         }).show();
                     } else {
                         ActivityCompat.requestPermissions(Activity_BallVolume.this,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                     }
                 }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -36,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 @SuppressWarnings("deprecation")
 public class Activity_Bmi extends AppCompatActivity {
@@ -151,11 +151,11 @@ public class Activity_Bmi extends AppCompatActivity {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityCompat.requestPermissions(Activity_Bmi.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                ActivityCompat.requestPermissions(Activity_Bmi.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                             }
                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(Activity_Bmi.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_Bmi.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }
@@ -445,11 +445,15 @@ public class Activity_Bmi extends AppCompatActivity {
             // The cache is released after saving, so the next share renders a fresh bitmap.
             v1.destroyDrawingCache();
         }
+        if (savedFile == null) {
+            return;
+        }
         // Invoking intent to share
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         // savedFile is set only inside the mounted-storage branch above.
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedFile.getAbsolutePath()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -25,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ixlarex.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -195,11 +195,15 @@ public class Activity_BodyFat extends AppCompatActivity {
             // the old drawing.
             rootView.destroyDrawingCache();
         }
-        // The share intent is sent whether or not a file was written in this call. It uses
-        // whatever savedFile currently holds.
+        if (savedFile == null) {
+            return;
+        }
+        // Once a file has been set, the share intent is sent whether or not a file was written in
+        // this call. It uses whatever savedFile currently holds.
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedFile.getAbsolutePath()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
 
 
@@ -793,16 +797,14 @@ public class Activity_BodyFat extends AppCompatActivity {
                                             public void onClick(View v) {
                                                 ActivityCompat.requestPermissions(Activity_BodyFat.this,
                                                         new String[]{
-                                                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                                android.Manifest.permission.READ_CONTACTS},0);
+                                                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE},0);
 
                                             }
                                         }).show();
                     } else {
                         ActivityCompat.requestPermissions(Activity_BodyFat.this,
                                 new String[]{
-                                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        android.Manifest.permission.READ_CONTACTS}, 0);
+                                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                     }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -33,6 +32,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 public class Activity_CalculatePercentage extends AppCompatActivity {
     EditText valueField, percentField;
@@ -104,7 +104,8 @@ public class Activity_CalculatePercentage extends AppCompatActivity {
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedFile.getAbsolutePath()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -231,12 +232,11 @@ public class Activity_CalculatePercentage extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
                                     ActivityCompat.requestPermissions(Activity_CalculatePercentage.this, new String[]{
-                                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
-                                    }, 0);
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                 }
                             }).show();
                         } else {
-                            ActivityCompat.requestPermissions(Activity_CalculatePercentage.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                            ActivityCompat.requestPermissions(Activity_CalculatePercentage.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                         }
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -27,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ixlarex.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -410,10 +410,14 @@ public class Activity_Calorie extends AppCompatActivity {
 
         }
 
+        if (imageFile == null) {
+            return;
+        }
         // The share intent is built from imageFile as it stands after the block above.
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imageFile));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -568,12 +572,12 @@ public class Activity_Calorie extends AppCompatActivity {
                                                 // Request code 0 covers both permissions asked for
                                                 // together.
                                                 ActivityCompat.requestPermissions(Activity_Calorie.this, new String[]{
-                                                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                             }
                                         }).show();
                     } else {
                         ActivityCompat.requestPermissions(Activity_Calorie.this, new String[]{
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
 

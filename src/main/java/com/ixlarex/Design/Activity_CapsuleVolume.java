@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -26,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ixlarex.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -239,9 +239,13 @@ public class Activity_CapsuleVolume extends AppCompatActivity {
             // Releases the cached bitmap so the next capture reflects the screen at that time.
             view.destroyDrawingCache();
         }
+        if (imageFile == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imageFile));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -321,14 +325,12 @@ public class Activity_CapsuleVolume extends AppCompatActivity {
                                             @Override
                                             public void onClick(View view) {
                                                 ActivityCompat.requestPermissions(Activity_CapsuleVolume.this,
-                                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                                Manifest.permission.READ_CONTACTS}, 0);
+                                                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                             }
                                         }).show();
                     } else {
                         ActivityCompat.requestPermissions(Activity_CapsuleVolume.this,
-                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        Manifest.permission.READ_CONTACTS}, 0);
+                                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -35,6 +34,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that computes a circle's area from one radius and unit, shows it in a result card, and
@@ -148,7 +148,7 @@ public class Activity_CircleArea extends AppCompatActivity {
         View v1 = findViewById(R.id.circleArea_ll);
         v1.getRootView();
         // Nothing is written unless external storage is mounted. The share chooser below opens
-        // regardless, using whatever file f last held.
+        // with whatever file f last held, and not at all while f is null.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String root = Environment.getExternalStorageDirectory().toString();
             File myDir = new File(root + "/smartCalc");
@@ -182,9 +182,13 @@ public class Activity_CircleArea extends AppCompatActivity {
             }
             v1.destroyDrawingCache();
         }
+        if (f == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(f.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", f));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -246,13 +250,11 @@ public class Activity_CircleArea extends AppCompatActivity {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityCompat.requestPermissions(Activity_CircleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        Manifest.permission.READ_CONTACTS}, 0);
+                                ActivityCompat.requestPermissions(Activity_CircleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                             }
                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(Activity_CircleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_CircleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -37,6 +36,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that computes a cone's volume from base radius and height, each with its own unit, and
@@ -189,8 +189,8 @@ public class Activity_ConeVolume extends AppCompatActivity {
     public void saveAndShareImage() {
         View v1 = findViewById(R.id.coneVolume_ll);
         v1.getRootView();
-        // Saving happens only when storage is mounted; the chooser opens either way, with whatever
-        // file f last held.
+        // Saving happens only when storage is mounted; the chooser opens with whatever file f last
+        // held, and not at all while f is null.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String root = Environment.getExternalStorageDirectory().toString();
             File myDir = new File(root + "/smartCalc");
@@ -225,9 +225,13 @@ public class Activity_ConeVolume extends AppCompatActivity {
             }
             v1.destroyDrawingCache();
         }
+        if (f == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(f.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", f));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -290,13 +294,11 @@ public class Activity_ConeVolume extends AppCompatActivity {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityCompat.requestPermissions(Activity_ConeVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                        Manifest.permission.READ_CONTACTS}, 0);
+                                ActivityCompat.requestPermissions(Activity_ConeVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                             }
                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(Activity_ConeVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_ConeVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -34,6 +33,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that cubes an entered edge length and shows the volume with the chosen unit cubed. It can
@@ -103,9 +103,7 @@ public class Activity_CubeVolume extends AppCompatActivity {
                                                         (
                                                                 Activity_CubeVolume.this, new String[]
                                                                 {
-                                                                        Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                                        Manifest.permission.READ_CONTACTS
-                                                                }, 0
+                                                                        Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0
                                                         );
                                             }
                                         })
@@ -117,9 +115,7 @@ public class Activity_CubeVolume extends AppCompatActivity {
                                 (
                                         Activity_CubeVolume.this, new String[]
                                         {
-                                                Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                Manifest.permission.READ_CONTACTS
-                                        }, 0
+                                                Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0
                                 );
                     }
                 }
@@ -297,9 +293,13 @@ public class Activity_CubeVolume extends AppCompatActivity {
             // Frees the cached bitmap once it has been copied and written.
             rootView.destroyDrawingCache();
         }
+        if (imageFile == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imageFile));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -31,6 +30,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that turns an entered decimal into a fraction, with the numerator and denominator shown
@@ -81,12 +81,12 @@ public class Activity_DecimalFraction extends AppCompatActivity {
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityCompat.requestPermissions(Activity_DecimalFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                        ActivityCompat.requestPermissions(Activity_DecimalFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                     }
                                 })
                                 .show();
                     } else {
-                        ActivityCompat.requestPermissions(Activity_DecimalFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_DecimalFraction.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }
@@ -233,9 +233,13 @@ public class Activity_DecimalFraction extends AppCompatActivity {
             }
             rootView.destroyDrawingCache();
         }
+        if (imageFile == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imageFile));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -37,6 +36,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Computes an ellipse area as 3.14159 × major axis × minor axis. Each axis has its own unit
@@ -110,12 +110,16 @@ public class Activity_EllipseArea extends AppCompatActivity {
             }
             v.destroyDrawingCache();
         }
-        // Runs whether or not storage was mounted, and it sends whatever path savedFile currently
-        // holds.
+        if (savedFile == null) {
+            return;
+        }
+        // Runs whether or not storage was mounted, once a file has been set, and it sends whatever
+        // path savedFile currently holds.
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/jpeg");
-        // The stream extra is a URI parsed from a bare absolute path, with no scheme.
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedFile.getAbsolutePath()));
+        // The stream extra is a content URI from the app's FileProvider, readable by the receiver.
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedFile));
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 
@@ -285,7 +289,7 @@ public class Activity_EllipseArea extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // shareImage runs only on this branch. The other branches pass
-                // WRITE_EXTERNAL_STORAGE together with READ_CONTACTS, using request code 0.
+                // WRITE_EXTERNAL_STORAGE, using request code 0.
                 if (ContextCompat.checkSelfPermission(Activity_EllipseArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
                 } else {
@@ -296,12 +300,12 @@ public class Activity_EllipseArea extends AppCompatActivity {
                             Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ActivityCompat.requestPermissions(Activity_EllipseArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                    ActivityCompat.requestPermissions(Activity_EllipseArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                 }
                             }).show();
 
                         } else {
-                            ActivityCompat.requestPermissions(Activity_EllipseArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                            ActivityCompat.requestPermissions(Activity_EllipseArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         }
                     }
                 }

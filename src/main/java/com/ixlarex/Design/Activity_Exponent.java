@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -33,6 +32,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Raises a base to a power with Math.pow and shows the result truncated to three decimals. The
@@ -98,10 +98,14 @@ public class Activity_Exponent extends AppCompatActivity {
             }
             v.destroyDrawingCache();
         }
+        if (savedFile == null) {
+            return;
+        }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/jpeg");
-        // The stream extra is parsed from a bare absolute path, with no scheme.
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedFile.getAbsolutePath()));
+        // The stream extra is a content URI from the app's FileProvider, readable by the receiver.
+        sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedFile));
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 
@@ -241,7 +245,7 @@ public class Activity_Exponent extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // shareImage runs only on this branch. The other branches pass
-                // WRITE_EXTERNAL_STORAGE and READ_CONTACTS with request code 0.
+                // WRITE_EXTERNAL_STORAGE with request code 0.
                 if (ContextCompat.checkSelfPermission(Activity_Exponent.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
                 } else {
@@ -250,11 +254,11 @@ public class Activity_Exponent extends AppCompatActivity {
                             Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    ActivityCompat.requestPermissions(Activity_Exponent.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                    ActivityCompat.requestPermissions(Activity_Exponent.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                 }
                             }).show();
                         } else {
-                            ActivityCompat.requestPermissions(Activity_Exponent.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                            ActivityCompat.requestPermissions(Activity_Exponent.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         }
                     }
                 }

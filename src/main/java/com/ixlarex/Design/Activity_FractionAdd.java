@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -34,6 +33,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that adds two fractions, N1/D1 + N2/D2, shows the sum reduced to lowest terms, and can
@@ -120,10 +120,14 @@ public class Activity_FractionAdd extends AppCompatActivity {
             view.destroyDrawingCache();
         }
 
+        if (savedImageFile == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
 
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedImageFile.getAbsolutePath()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImageFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
 
     }
@@ -315,7 +319,7 @@ public class Activity_FractionAdd extends AppCompatActivity {
             public void onClick(View v) {
                 // With write permission the image is saved and shared right away. Otherwise a
                 // snackbar asks first if the user denied before, or the permission is requested
-                // directly. Request code 0 also asks for READ_CONTACTS.
+                // directly, with request code 0.
                 if (ContextCompat.checkSelfPermission(Activity_FractionAdd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveAndShare();
                 } else if (ContextCompat.checkSelfPermission(Activity_FractionAdd.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -325,14 +329,14 @@ public class Activity_FractionAdd extends AppCompatActivity {
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityCompat.requestPermissions(Activity_FractionAdd.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                        ActivityCompat.requestPermissions(Activity_FractionAdd.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                     }
                                 })
                                 .show();
 
                     } else {
                         // Request the permission
-                        ActivityCompat.requestPermissions(Activity_FractionAdd.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_FractionAdd.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

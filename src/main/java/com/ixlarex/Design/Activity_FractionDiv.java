@@ -34,6 +34,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that divides one fraction by another (numerator1/denominator1 ÷ numerator2/denominator2)
@@ -125,10 +126,14 @@ public class Activity_FractionDiv extends AppCompatActivity
             // Releases the cached bitmap so a later capture reflects the screen as it is then.
             rootView.destroyDrawingCache();
         }
+        if (screenshotFile == null) {
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
-        Uri pictureUri = Uri.parse(screenshotFile.getAbsolutePath());
+        Uri pictureUri = FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", screenshotFile);
         shareIntent.putExtra(Intent.EXTRA_STREAM, pictureUri);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -347,12 +352,12 @@ public class Activity_FractionDiv extends AppCompatActivity
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityCompat.requestPermissions(Activity_FractionDiv.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                ActivityCompat.requestPermissions(Activity_FractionDiv.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                             }
                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(Activity_FractionDiv.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_FractionDiv.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

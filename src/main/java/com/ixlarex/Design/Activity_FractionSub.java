@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -35,6 +34,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 public class Activity_FractionSub extends AppCompatActivity {
 
@@ -73,7 +73,7 @@ public class Activity_FractionSub extends AppCompatActivity {
         resultCard = findViewById(R.id.fractionSub_cv);
         shareButton = findViewById(R.id.fabShare);
         // The screenshot is saved to shared storage only when WRITE_EXTERNAL_STORAGE is granted.
-        // Otherwise the app asks for it, and for READ_CONTACTS, with request code 0.
+        // Otherwise the app asks for it with request code 0.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -88,15 +88,13 @@ public class Activity_FractionSub extends AppCompatActivity {
                                     @Override
                                     public void onClick(View v) {
                                         ActivityCompat.requestPermissions(Activity_FractionSub.this, new String[]{Manifest.permission
-                                                .WRITE_EXTERNAL_STORAGE, Manifest
-                                                .permission.READ_CONTACTS}, 0);
+                                                .WRITE_EXTERNAL_STORAGE}, 0);
                                     }
                                 })
                                 .show();
                     } else {
                         ActivityCompat.requestPermissions(Activity_FractionSub.this, new String[]{Manifest.permission
-                                .WRITE_EXTERNAL_STORAGE, Manifest
-                                .permission.READ_CONTACTS}, 0);
+                                .WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }
@@ -189,9 +187,13 @@ public class Activity_FractionSub extends AppCompatActivity {
         }
 
 
+        if (savedImage == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedImage.getAbsolutePath()));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImage));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -34,6 +33,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 public class Activity_Gcd extends AppCompatActivity {
 
@@ -72,8 +72,8 @@ public class Activity_Gcd extends AppCompatActivity {
         clearButton = findViewById(R.id.gcd_btnClear);
 
         shareButton = findViewById(R.id.fabShare);
-        // Same permission flow as the other calculator screens. WRITE_EXTERNAL_STORAGE and
-        // READ_CONTACTS are requested with code 0, deferred behind the Snackbar when
+        // Same permission flow as the other calculator screens. WRITE_EXTERNAL_STORAGE is
+        // requested with code 0, deferred behind the Snackbar when
         // shouldShowRequestPermissionRationale returns true.
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,15 +87,13 @@ public class Activity_Gcd extends AppCompatActivity {
                                     @Override
                                     public void onClick(View v) {
                                         ActivityCompat.requestPermissions(Activity_Gcd.this, new String[]{Manifest.permission
-                                                .WRITE_EXTERNAL_STORAGE, Manifest
-                                                .permission.READ_CONTACTS}, 0);
+                                                .WRITE_EXTERNAL_STORAGE}, 0);
                                     }
                                 })
                                 .show();
                     } else {
                         ActivityCompat.requestPermissions(Activity_Gcd.this, new String[]{Manifest.permission
-                                .WRITE_EXTERNAL_STORAGE, Manifest
-                                .permission.READ_CONTACTS}, 0);
+                                .WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }
@@ -165,9 +163,13 @@ public class Activity_Gcd extends AppCompatActivity {
             view.destroyDrawingCache();
         }
 
+        if (savedImage == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedImage.getAbsolutePath()));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImage));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 

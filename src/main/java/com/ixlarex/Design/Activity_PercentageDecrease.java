@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -33,6 +32,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Shows a value reduced by a percentage, with Enter-key focus moving, keyboard hiding on outside
@@ -68,7 +68,7 @@ public class Activity_PercentageDecrease extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // With WRITE_EXTERNAL_STORAGE granted the screenshot is shared at once. Otherwise
-                // the request below asks for it together with READ_CONTACTS under request code 0.
+                // the request below asks for it under request code 0.
                 if (ContextCompat.checkSelfPermission(Activity_PercentageDecrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
@@ -84,14 +84,14 @@ public class Activity_PercentageDecrease extends AppCompatActivity {
                                         @Override
                                         public void onClick(View view) {
                                             ActivityCompat.requestPermissions(Activity_PercentageDecrease.this,
-                                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS},
+                                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     0);
                                         }
                                     })
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(Activity_PercentageDecrease.this,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS},
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     0);
                         }
                     }
@@ -182,9 +182,13 @@ public class Activity_PercentageDecrease extends AppCompatActivity {
             layout.destroyDrawingCache();
         }
 
+        if (imageFile == null) {
+            return;
+        }
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/jpeg");
-        i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.getAbsolutePath()));
+        i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imageFile));
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, "Share via"));
     }
 

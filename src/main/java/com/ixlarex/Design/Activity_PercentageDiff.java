@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
@@ -32,6 +31,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Shows the percentage difference of two values relative to their average, and saves and shares a
@@ -67,8 +67,8 @@ public class Activity_PercentageDiff extends AppCompatActivity {
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without WRITE_EXTERNAL_STORAGE the branch below requests it together with
-                // READ_CONTACTS using request code 0.
+                // Without WRITE_EXTERNAL_STORAGE the branch below requests it
+                // using request code 0.
                 if (ContextCompat.checkSelfPermission(Activity_PercentageDiff.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
@@ -83,14 +83,14 @@ public class Activity_PercentageDiff extends AppCompatActivity {
                                         @Override
                                         public void onClick(View view) {
                                             ActivityCompat.requestPermissions(Activity_PercentageDiff.this,
-                                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS},
+                                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                                     0);
                                         }
                                     })
                                     .show();
                         } else {
                             ActivityCompat.requestPermissions(Activity_PercentageDiff.this,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS},
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     0);
                         }
                     }
@@ -163,9 +163,13 @@ public class Activity_PercentageDiff extends AppCompatActivity {
             layout.destroyDrawingCache();
         }
 
+        if (imageFile == null) {
+            return;
+        }
         Intent i = new Intent(Intent.ACTION_SEND);
         i.setType("image/jpeg");
-        i.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageFile.getAbsolutePath()));
+        i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imageFile));
+        i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(i, "Share via"));
     }
 

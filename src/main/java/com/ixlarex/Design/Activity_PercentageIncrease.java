@@ -32,6 +32,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that raises a value by a percentage. The result card and share button stay hidden until a
@@ -78,7 +79,7 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
         v.getRootView();
         String root = Environment.getExternalStorageState();
         // Only the MEDIA_MOUNTED state writes a file; a read-only or absent volume skips straight
-        // to the share intent.
+        // to the share intent, which needs a file saved before.
         if (root.equals(Environment.MEDIA_MOUNTED)) {
             File myDir = new File(Environment.getExternalStorageDirectory() + "/smartCalc");
             if (!myDir.exists()) {
@@ -121,11 +122,14 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
             v.destroyDrawingCache();
         }
 
+        if (savedImageFile == null) {
+            return;
+        }
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("image/jpeg");
-        // The stream extra is built by parsing a plain absolute path, so the Uri carries no
-        // scheme.
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(savedImageFile.getAbsolutePath()));
+        // The stream extra is a content URI from the app's FileProvider, readable by the receiver.
+        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImageFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -249,8 +253,8 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sharing requires WRITE_EXTERNAL_STORAGE. The request also asks for
-                // READ_CONTACTS, using request code 0.
+                // Sharing requires WRITE_EXTERNAL_STORAGE. The request for it uses
+                // request code 0.
                 if (ContextCompat.checkSelfPermission(Activity_PercentageIncrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareResult();
                 } else if (ContextCompat.checkSelfPermission(Activity_PercentageIncrease.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -263,15 +267,13 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityCompat.requestPermissions(Activity_PercentageIncrease.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
-                                        }, 0);
+                                        ActivityCompat.requestPermissions(Activity_PercentageIncrease.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                                     }
                                 }).show();
 
                     } else {
-                        ActivityCompat.requestPermissions(Activity_PercentageIncrease.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
-                        }, 0);
+                        ActivityCompat.requestPermissions(Activity_PercentageIncrease.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                     }
                 }

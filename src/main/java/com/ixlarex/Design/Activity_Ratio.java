@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -31,6 +30,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Solves the proportion val1 : val2 = val3 : val4 for one missing term. For example, 2 : 4 = 3 : ?
@@ -110,9 +110,13 @@ public class Activity_Ratio extends AppCompatActivity {
             v.destroyDrawingCache();
         }
 
+        if (savedImageFile == null) {
+            return;
+        }
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("image/jpeg");
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse(savedImageFile.getAbsolutePath()));
+        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImageFile));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -313,16 +317,14 @@ public class Activity_Ratio extends AppCompatActivity {
                                 .setAction("ENABLE", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ActivityCompat.requestPermissions(Activity_Ratio.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
-                                        }, 0);
+                                        ActivityCompat.requestPermissions(Activity_Ratio.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                                     }
                                 }).show();
 
                     } else {
 
-                        ActivityCompat.requestPermissions(Activity_Ratio.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS
-                        }, 0);
+                        ActivityCompat.requestPermissions(Activity_Ratio.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
 
                     }
                 }

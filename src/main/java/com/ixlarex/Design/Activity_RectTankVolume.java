@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ixlarex.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -110,10 +111,14 @@ public class Activity_RectTankVolume extends AppCompatActivity {
             view.destroyDrawingCache();
         }
 
+        if (screenshotFile == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        // The extra holds the file's absolute path parsed as a Uri.
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(screenshotFile.getAbsolutePath()));
+        // The extra holds the file's content URI from the app's FileProvider.
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", screenshotFile));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -338,7 +343,7 @@ public class Activity_RectTankVolume extends AppCompatActivity {
         clearButton = findViewById(R.id.rectTank_btnClear);
 
         // Sharing needs WRITE_EXTERNAL_STORAGE. Without it, no screenshot is taken and
-        // WRITE_EXTERNAL_STORAGE plus READ_CONTACTS are requested with request code 0. When a
+        // WRITE_EXTERNAL_STORAGE is requested with request code 0. When a
         // rationale should be shown, an indefinite snackbar asks first.
         shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -351,11 +356,11 @@ public class Activity_RectTankVolume extends AppCompatActivity {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityCompat.requestPermissions(Activity_RectTankVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                ActivityCompat.requestPermissions(Activity_RectTankVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                             }
                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(Activity_RectTankVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_RectTankVolume.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

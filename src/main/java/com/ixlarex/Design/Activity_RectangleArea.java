@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -26,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ixlarex.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -107,9 +107,13 @@ public class Activity_RectangleArea extends AppCompatActivity {
             view.destroyDrawingCache();
         }
 
+        if (screenshotFile == null) {
+            return;
+        }
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.parse(screenshotFile.getAbsolutePath()));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", screenshotFile));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -293,7 +297,7 @@ public class Activity_RectangleArea extends AppCompatActivity {
         clearButton = findViewById(R.id.rectangleArea_btnClear);
 
         // Sharing requires WRITE_EXTERNAL_STORAGE. If it is missing, no screenshot is taken and
-        // WRITE_EXTERNAL_STORAGE plus READ_CONTACTS are requested with code 0, preceded by an
+        // WRITE_EXTERNAL_STORAGE is requested with code 0, preceded by an
         // indefinite snackbar when a rationale should be shown.
         shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
@@ -306,11 +310,11 @@ public class Activity_RectangleArea extends AppCompatActivity {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityCompat.requestPermissions(Activity_RectangleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                ActivityCompat.requestPermissions(Activity_RectangleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                             }
                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(Activity_RectangleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_RectangleArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

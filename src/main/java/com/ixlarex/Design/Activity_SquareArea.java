@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -35,6 +34,7 @@ import java.util.Date;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 /**
  * Screen that squares a length and shows the area with the chosen unit raised to the power 2.
@@ -101,9 +101,13 @@ public class Activity_SquareArea extends AppCompatActivity {
             v1.destroyDrawingCache();
         }
 
+        if (savedImage == null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(savedImage.getAbsolutePath()));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImage));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(intent, "Share via"));
     }
 
@@ -246,11 +250,11 @@ public class Activity_SquareArea extends AppCompatActivity {
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                ActivityCompat.requestPermissions(Activity_SquareArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                                                ActivityCompat.requestPermissions(Activity_SquareArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                             }
                                         }).show();
                     } else {
-                        ActivityCompat.requestPermissions(Activity_SquareArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, 0);
+                        ActivityCompat.requestPermissions(Activity_SquareArea.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                     }
                 }
             }

@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
@@ -37,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.core.app.ActivityCompat;
 
 public class Activity_TrapezoidArea extends AppCompatActivity {
@@ -107,10 +107,14 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
             content.destroyDrawingCache();
         }
 
+        if (imagePath == null) {
+            return;
+        }
         // The chooser is opened with the path of the image saved last.
         final Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imagePath.getAbsolutePath()));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imagePath));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -335,15 +339,13 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
                                                     // Asks for contacts access together with storage
                                                     // access, using request code 0.
                                                     ActivityCompat.requestPermissions(Activity_TrapezoidArea.this,
-                                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                                                    Manifest.permission.READ_CONTACTS,}, 0);
+                                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                                 }
                                             }).show();
 
                         } else {
                             ActivityCompat.requestPermissions(Activity_TrapezoidArea.this,
-                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                            Manifest.permission.READ_CONTACTS,}, 0);
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                         }
                     }
                 }

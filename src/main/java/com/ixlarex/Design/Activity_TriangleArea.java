@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ixlarex.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -125,14 +126,18 @@ public class Activity_TriangleArea extends AppCompatActivity {
 
         }
 
+        if (imageFile == null) {
+            return;
+        }
         // The chooser points at the path last assigned to imageFile.
         Intent share = new Intent(Intent.ACTION_SEND);
 
         share.setType("image/jpeg");
 
-        Uri imageUri = Uri.parse(imageFile.getAbsolutePath());
+        Uri imageUri = FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", imageFile);
 
         share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(share, "Share via"));
     }
 
@@ -215,9 +220,7 @@ public class Activity_TriangleArea extends AppCompatActivity {
                                                             Activity_TriangleArea.this,
                                                             new String[]{
                                                                     Manifest.permission
-                                                                            .WRITE_EXTERNAL_STORAGE,
-                                                                    Manifest.permission
-                                                                            .READ_CONTACTS},
+                                                                            .WRITE_EXTERNAL_STORAGE},
                                                             0);
                                                 }
                                             }).show();
@@ -226,8 +229,7 @@ public class Activity_TriangleArea extends AppCompatActivity {
                                     Activity_TriangleArea.this,
                                     new String[]{
                                             Manifest.permission
-                                                    .WRITE_EXTERNAL_STORAGE,
-                                            Manifest.permission.READ_CONTACTS},
+                                                    .WRITE_EXTERNAL_STORAGE},
                                     0);
                         }
                     }

@@ -396,6 +396,18 @@ public class Activity_TriangleArea extends AppCompatActivity {
             // is sqrt(36)=6.0.
             double s = (a + b + c) / 2;
             double ans = Math.sqrt((s - a) * s * (s - b) * (s - c));
+            // Edges where one is longer than the other two together make the product negative,
+            // and its root NaN: no triangle, so no result.
+            if (Double.isNaN(ans)) {
+                resultCard.setVisibility(View.INVISIBLE);
+                shareButton.setVisibility(View.INVISIBLE);
+                new AlertDialog.Builder(this)
+                        .setTitle("Triangle Area")
+                        .setMessage("Each Edge should be shorter than the other two together")
+                        .setPositiveButton("OK", null)
+                        .show();
+                return;
+            }
 
             // The dot is escaped because split takes a regex. 6.0 splits to ["6","0"], and
             // 0.4330127018922193 splits to ["0","4330127018922193"].

@@ -30,6 +30,14 @@ public class Activity_TriangleAreaTest {
     }
 
     @Test
+    public void edgesThatMakeNoTriangleShowNoResult() {
+        Activity_TriangleArea s = start(Activity_TriangleArea.class);
+        triangle(s, "1", "1", "5");
+        assertEquals("Triangle Area / Each Edge should be shorter than the other two together", dialog());
+        assertFalse(shown(s, R.id.triangleArea_cv) || shown(s, R.id.fabShare));
+    }
+
+    @Test
     public void zeroShowsErrorAndClearHidesResult() {
         Activity_TriangleArea s = start(Activity_TriangleArea.class);
         triangle(s, "0", "4", "5");

@@ -111,15 +111,15 @@ public class Activity_Exponent extends AppCompatActivity {
 
     /**
      * Public (View) signature for an android:onClick attribute. Base and power may be zero or
-     * negative; only an empty field or a lone "." is rejected. The power is checked first, so when
-     * both fail, focus ends on the base.
+     * negative; only an empty field or a lone ".", "-" or "-." is rejected. The power is checked
+     * first, so when both fail, focus ends on the base.
      */
     public void btnCalculate_click(View view) {
         boolean baseError = false, powerError = false;
         if (powerEdit.getText().toString().length() <= 0) {
             powerError = true;
             powerEdit.setError("Enter Value");
-        } else if (powerEdit.getText().toString().equals(".")) {
+        } else if (powerEdit.getText().toString().matches("-?\\.?")) {
             powerError = true;
             powerEdit.setError("Enter Proper Value");
         }
@@ -132,7 +132,7 @@ public class Activity_Exponent extends AppCompatActivity {
         if (baseEdit.getText().toString().length() <= 0) {
             baseError = true;
             baseEdit.setError("Enter Value");
-        } else if (baseEdit.getText().toString().equals(".")) {
+        } else if (baseEdit.getText().toString().matches("-?\\.?")) {
             baseError = true;
             baseEdit.setError("Enter Proper Value");
 
@@ -163,6 +163,7 @@ public class Activity_Exponent extends AppCompatActivity {
             // Non-finite results have no decimal part to format
             if (Double.isInfinite(ans) || Double.isNaN(ans)) {
                 answerView.setText(as);
+                exponentView.setText(Html.fromHtml(base + "<sup>" + pow + "</sup>  is"));
 
             } else {
                 String result = Double.toString(ans);

@@ -175,18 +175,18 @@ public class Activity_Lcm extends AppCompatActivity {
 
     /**
      * The second value is checked first, so that focus ends on the first invalid field. Empty
-     * input and a lone "." are rejected, and any sign is accepted.
+     * input and a lone ".", "-" or "-." are rejected, and any sign is accepted.
      */
     public void btnCalculate_click(View view) {
         boolean hasError = false;
         boolean fieldError = false;
         double value1, value2, lcm;
-        int gcd;
+        long gcd;
 
         if (value2Input.getText().toString().length() <= 0) {
             fieldError = true;
             value2Input.setError("Enter Value");
-        } else if (value2Input.getText().toString().equals(".")) {
+        } else if (value2Input.getText().toString().matches("-?\\.?")) {
             fieldError = true;
             value2Input.setError("Enter Proper Value");
         }
@@ -202,7 +202,7 @@ public class Activity_Lcm extends AppCompatActivity {
         if (value1Input.getText().toString().length() <= 0) {
             fieldError = true;
             value1Input.setError("Enter Value");
-        } else if (value1Input.getText().toString().equals(".")) {
+        } else if (value1Input.getText().toString().matches("-?\\.?")) {
             fieldError = true;
             value1Input.setError("Enter Proper Value");
         }
@@ -229,15 +229,16 @@ public class Activity_Lcm extends AppCompatActivity {
             value1 = Double.parseDouble(value1Input.getText().toString());
             value2 = Double.parseDouble(value2Input.getText().toString());
 
-            // greatest common divisor by trial division, then lcm = a * b / gcd
-            for (int i = 1; i <= value1; i++) {
-                if (i <= value2) {
+            // greatest common divisor of the magnitudes by trial division (0 is a multiple of every
+            // i), then lcm = |a * b| / gcd
+            for (long i = 1; i <= Math.abs(value1) || value1 == 0 && i <= Math.abs(value2); i++) {
+                if (i <= Math.abs(value2) || value2 == 0) {
                     if (value1 % i == 0 && value2 % i == 0) {
                         gcd = i;
                     }
                 }
             }
-            lcm = value1 * value2 / gcd;
+            lcm = Math.abs(value1 * value2) / gcd;
 
             String strResult = "" + lcm;
             if (strResult.endsWith(".0")) {

@@ -172,20 +172,20 @@ public class Activity_Ratio extends AppCompatActivity {
                 val1EditText.setError("Enter Value");
                 focusField = val1EditText;
             }
-        } else if (val1EditText.getText().toString().equals("0") || val1EditText.getText().toString().equals("00") || val1EditText.getText().toString().equals("000") || val1EditText.getText().toString().equals("0000") || val1EditText.getText().toString().equals("00000")) {
+        } else if (val1EditText.getText().toString().matches("-?(0+\\.?0*|\\.0+)")) {
             // The order is empty, then zero, then ".", then parsing, because parseDouble(".")
-            // throws. Only the literal strings "0" through "00000" count as zero here, so a field
-            // such as "0.0" passes. An empty field passes these checks and is left for the
-            // computation step.
+            // throws. Any zero such as "0", "0.0", ".0" or "-0" counts as zero here, as it would
+            // divide by zero. An empty field passes these checks and is left for the computation
+            // step.
             val1EditText.setError("Enter Value Except 0");
             focusField = val1EditText;
-        } else if (val2EditText.getText().toString().equals("0") || val2EditText.getText().toString().equals("00") || val2EditText.getText().toString().equals("000") || val2EditText.getText().toString().equals("0000") || val2EditText.getText().toString().equals("00000")) {
+        } else if (val2EditText.getText().toString().matches("-?(0+\\.?0*|\\.0+)")) {
             val2EditText.setError("Enter Value Except 0");
             focusField = val2EditText;
-        } else if (val3EditText.getText().toString().equals("0") || val3EditText.getText().toString().equals("00") || val3EditText.getText().toString().equals("000") || val3EditText.getText().toString().equals("0000") || val3EditText.getText().toString().equals("00000")) {
+        } else if (val3EditText.getText().toString().matches("-?(0+\\.?0*|\\.0+)")) {
             val3EditText.setError("Enter Value Except 0");
             focusField = val3EditText;
-        } else if (val4EditText.getText().toString().equals("0") || val4EditText.getText().toString().equals("00") || val4EditText.getText().toString().equals("000") || val4EditText.getText().toString().equals("0000") || val4EditText.getText().toString().equals("00000")) {
+        } else if (val4EditText.getText().toString().matches("-?(0+\\.?0*|\\.0+)")) {
             val4EditText.setError("Enter Value Except 0");
             focusField = val4EditText;
         } else if (val1EditText.getText().toString().equals(".") && val2EditText.getText().toString().equals(".") && val3EditText.getText().toString().equals(".") && val4EditText.getText().toString().equals(".")) {
@@ -196,21 +196,21 @@ public class Activity_Ratio extends AppCompatActivity {
             val3EditText.setError("Enter Proper Value");
             val4EditText.setError("Enter Proper Value");
             focusField = val1EditText;
-        } else if (val1EditText.getText().toString().equals(".")) {
+        } else if (val1EditText.getText().toString().matches("-|-?\\.")) {
             val1EditText.setError("Enter Proper Value");
             focusField = val1EditText;
-        } else if (val2EditText.getText().toString().equals(".")) {
+        } else if (val2EditText.getText().toString().matches("-|-?\\.")) {
             val2EditText.setError("Enter Proper Value");
             focusField = val2EditText;
-        } else if (val3EditText.getText().toString().equals(".")) {
+        } else if (val3EditText.getText().toString().matches("-|-?\\.")) {
             val3EditText.setError("Enter Proper Value");
             focusField = val3EditText;
-        } else if (val4EditText.getText().toString().equals(".")) {
+        } else if (val4EditText.getText().toString().matches("-|-?\\.")) {
             val4EditText.setError("Enter Proper Value");
             focusField = val4EditText;
         } else {
-            // Reaching this point means at most one field is empty and none is a literal zero
-            // string or ".".
+            // Reaching this point means at most one field is empty and none is a zero, ".", "-" or
+            // "-.".
             if (val1EditText.getText().toString().equals("")) {
                 // val1 = val2 * val3 / val4; for 4, 3 and 6 this gives 2.0, shown as 2.
                 String result1 = (((Double.parseDouble(val2EditText.getText().toString()) * Double.parseDouble(val3EditText.getText().toString())) / Double.parseDouble(val4EditText.getText().toString())) + "");

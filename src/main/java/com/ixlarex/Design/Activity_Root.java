@@ -132,7 +132,7 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
             etRoot.setError("Enter Value");
             isError = true;
         }
-        else if (etRoot.getText().toString().equals("."))
+        else if (etRoot.getText().toString().matches("-?\\.?"))
         {
             isError = true;
             etRoot.setError("Enter Proper Value");
@@ -149,13 +149,13 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
             imm.showSoftInput(etRoot, 1);
         }
         boolean isValueError = false;
-        // The value itself is not range-checked. Only empty and lone "." are refused.
+        // The value itself is not range-checked. Only empty and lone ".", "-" or "-." are refused.
         if (etValue.getText().toString().length() <= 0)
         {
             etValue.setError("Enter Value");
             isValueError = true;
         }
-        else if (etValue.getText().toString().equals("."))
+        else if (etValue.getText().toString().matches("-?\\.?"))
         {
             etValue.setError("Enter Proper Value");
             isValueError = true;
@@ -184,15 +184,16 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
                 double answerd = Math.sqrt(Double.parseDouble(etValue.getText().toString()));
                 String answer = Double.toString(answerd);
                 // Keeps four decimal places by truncation. sqrt(10) = 3.1622776601683795 shows as
-                // "3.1622".
+                // "3.1622"; an exponent stays, so 1.4142135623730951E7 shows as "1.4142E7". NaN
+                // (a negative value) has no decimal part and is shown as is.
                 String[] ParsedValue = answer.split("\\.");
-                if (ParsedValue[1].length() >= 4) {
-                    ParsedValue[1] = ParsedValue[1].substring(0, 4);
+                if (ParsedValue.length > 1 && ParsedValue[1].length() >= 4) {
+                    ParsedValue[1] = ParsedValue[1].replaceFirst("^(\\d{4})\\d*", "$1");
                     tvAns.setText(ParsedValue[0] + "." + ParsedValue[1]);
                     // Rendered as e.g. 10 with superscript "1/2" followed by "is", using the raw
                     // field text.
                     tvRoot.setText(Html.fromHtml(etValue.getText() + "<sup>1/" + etRoot.getText() + "</sup>  is"));
-                } else if (!(ParsedValue[1].length() >= 4)) {
+                } else if (!(ParsedValue.length > 1 && ParsedValue[1].length() >= 4)) {
                     String an = "" + answerd;
                     if (an.endsWith(".0")) {
                         an = an.substring(0, an.length() - 2);
@@ -208,11 +209,11 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
                 double answerd = Math.cbrt(Double.parseDouble(etValue.getText().toString()));
                 String answer = Double.toString(answerd);
                 String[] ParsedValue = answer.split("\\.");
-                if (ParsedValue[1].length() >= 4) {
-                    ParsedValue[1] = ParsedValue[1].substring(0, 4);
+                if (ParsedValue.length > 1 && ParsedValue[1].length() >= 4) {
+                    ParsedValue[1] = ParsedValue[1].replaceFirst("^(\\d{4})\\d*", "$1");
                     tvAns.setText(ParsedValue[0] + "." + ParsedValue[1]);
                     tvRoot.setText(Html.fromHtml(etValue.getText() + "<sup>1/" + etRoot.getText() + "</sup>  is"));
-                } else if (!(ParsedValue[1].length() >= 4)) {
+                } else if (!(ParsedValue.length > 1 && ParsedValue[1].length() >= 4)) {
                     String an = "" + answerd;
                     if (an.endsWith(".0")) {
                         an = an.substring(0, an.length() - 2);
@@ -229,11 +230,11 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
 
                 String answer = Double.toString(answerd);
                 String[] ParsedValue = answer.split("\\.");
-                if (ParsedValue[1].length() >= 4) {
-                    ParsedValue[1] = ParsedValue[1].substring(0, 4);
+                if (ParsedValue.length > 1 && ParsedValue[1].length() >= 4) {
+                    ParsedValue[1] = ParsedValue[1].replaceFirst("^(\\d{4})\\d*", "$1");
                     tvAns.setText(ParsedValue[0] + "." + ParsedValue[1]);
                     tvRoot.setText(Html.fromHtml(etValue.getText() + "<sup>1/" + etRoot.getText() + "</sup>  is"));
-                } else if (!(ParsedValue[1].length() >= 4)) {
+                } else if (!(ParsedValue.length > 1 && ParsedValue[1].length() >= 4)) {
                     String an = "" + answerd;
                     if (an.endsWith(".0")) {
                         an = an.substring(0, an.length() - 2);

@@ -59,6 +59,24 @@ public class Activity_ExponentTest {
     }
 
     @Test
+    public void loneSignShowsProperValueError() {
+        Activity_Exponent screen = start(Activity_Exponent.class);
+        pow(screen, "-", "2");
+        assertEquals("Enter Proper Value", error(screen, R.id.exponent_etBase));
+        pow(screen, "2", "-.");
+        assertEquals("Enter Proper Value", error(screen, R.id.exponent_etPower));
+        assertFalse(shown(screen, R.id.exponent_cv));
+    }
+
+    @Test
+    public void nonFiniteResultUpdatesExpression() {
+        Activity_Exponent screen = start(Activity_Exponent.class);
+        pow(screen, "2", "10");
+        assertEquals("NaN", pow(screen, "-8", "0.5"));
+        assertEquals("-8.00.5 is", text(screen, R.id.exponent_tvExponent));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(start(Activity_Exponent.class));
     }

@@ -58,6 +58,25 @@ public class Activity_GcdTest {
     }
 
     @Test
+    public void loneSignShowsProperValueError() {
+        Activity_Gcd screen = start(Activity_Gcd.class);
+        gcd(screen, "-", "18");
+        assertEquals("Enter Proper Value", error(screen, R.id.gcd_etVal1));
+        gcd(screen, "12", "-.");
+        assertEquals("Enter Proper Value", error(screen, R.id.gcd_etVal2));
+        assertFalse(shown(screen, R.id.gcd_cv));
+    }
+
+    @Test
+    public void negativeAndZeroValues() {
+        Activity_Gcd screen = start(Activity_Gcd.class);
+        assertEquals("6", gcd(screen, "-12", "18"));
+        assertEquals("6", gcd(screen, "12", "-18"));
+        assertEquals("5", gcd(screen, "0", "5"));
+        assertEquals("4", gcd(screen, "-4", "0"));
+    }
+
+    @Test
     public void sharesResultAsJpeg() {
         mountStorage();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -47,6 +47,22 @@ public class Activity_LcmTest {
     }
 
     @Test
+    public void loneSignShowsProperValueError() {
+        Activity_Lcm screen = start(Activity_Lcm.class);
+        lcm(screen, "-", "6");
+        assertEquals("Enter Proper Value", error(screen, R.id.lcm_etVal1));
+        lcm(screen, "4", "-.");
+        assertEquals("Enter Proper Value", error(screen, R.id.lcm_etVal2));
+        assertFalse(shown(screen, R.id.lcm_cv));
+    }
+
+    @Test
+    public void negativeValues() {
+        Activity_Lcm screen = start(Activity_Lcm.class);
+        assertEquals("12", lcm(screen, "-4", "6"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(start(Activity_Lcm.class));
     }

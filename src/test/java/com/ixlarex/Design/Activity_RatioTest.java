@@ -48,6 +48,16 @@ public class Activity_RatioTest {
     }
 
     @Test
+    public void loneSignOrDecimalZeroShowsError() {
+        Activity_Ratio screen = start(Activity_Ratio.class);
+        ratio(screen, "2", "-", "3", "");
+        assertEquals("Enter Proper Value", error(screen, R.id.Ratio_etVal2));
+        ratio(screen, "0.0", "4", "3", "");
+        assertEquals("Enter Value Except 0", error(screen, R.id.Ratio_etVal1));
+        assertEquals("", text(screen, R.id.Ratio_etVal4));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(start(Activity_Ratio.class));
     }

@@ -50,6 +50,26 @@ public class Activity_RootTest {
     }
 
     @Test
+    public void loneSignShowsProperValueError() {
+        Activity_Root screen = start(Activity_Root.class);
+        root(screen, "16", "-");
+        assertEquals("Enter Proper Value", error(screen, R.id.root_etRoot));
+        root(screen, "-.", "2");
+        assertEquals("Enter Proper Value", error(screen, R.id.root_etValue));
+        assertFalse(shown(screen, R.id.root_cv));
+    }
+
+    @Test
+    public void nanAndExponentResults() {
+        Activity_Root screen = start(Activity_Root.class);
+        assertEquals("NaN", root(screen, "-4", "2"));
+        assertEquals("-41/2 is", text(screen, R.id.root_tvRoot));
+        assertEquals("1.4142E7", root(screen, "200000000000000", "2"));
+        assertEquals("4.6415E-4", root(screen, "0.0000000001", "3"));
+        assertEquals("Infinity", root(screen, "10", "0.001"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(start(Activity_Root.class));
     }

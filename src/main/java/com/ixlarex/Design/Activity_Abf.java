@@ -212,6 +212,7 @@ public class Activity_Abf extends AppCompatActivity {
 
     public void btnCalculate_click(View v) {
         boolean b = false;
+        boolean invalid = false;
 
         if (heapInput.getText().toString().length() <= 0) {
             heapInput.setError("Enter Heap");
@@ -219,18 +220,21 @@ public class Activity_Abf extends AppCompatActivity {
             heapInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(heapInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         } else if (heapInput.getText().toString().equals(".")) {
             heapInput.setError("Enter Proper Heap");
             heapInput.setFocusableInTouchMode(true);
             heapInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(heapInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         } else if (Double.parseDouble(heapInput.getText().toString()) <= 0) {
             heapInput.setError("Enter Heap Except 0");
             heapInput.setFocusableInTouchMode(true);
             heapInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(heapInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         }
 
         if (waistInput.getText().toString().length() <= 0) {
@@ -239,18 +243,21 @@ public class Activity_Abf extends AppCompatActivity {
             waistInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(waistInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         } else if (waistInput.getText().toString().equals(".")) {
             waistInput.setError("Enter Proper Waist");
             waistInput.setFocusableInTouchMode(true);
             waistInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(waistInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         } else if (Double.parseDouble(waistInput.getText().toString()) <= 0) {
             waistInput.setError("Enter Waist Except 0");
             waistInput.setFocusableInTouchMode(true);
             waistInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(waistInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         }
 
         if (neckInput.getText().toString().length() <= 0) {
@@ -259,18 +266,21 @@ public class Activity_Abf extends AppCompatActivity {
             neckInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(neckInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         } else if (neckInput.getText().toString().equals(".")) {
             neckInput.setError("Enter Proper Neck");
             neckInput.setFocusableInTouchMode(true);
             neckInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(neckInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         } else if (Double.parseDouble(neckInput.getText().toString()) <= 0) {
             neckInput.setError("Enter Neck Except 0");
             neckInput.setFocusableInTouchMode(true);
             neckInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(neckInput, InputMethodManager.SHOW_IMPLICIT);
+            invalid = true;
         }
 
 
@@ -281,6 +291,7 @@ public class Activity_Abf extends AppCompatActivity {
                 inchInput.setFocusableInTouchMode(true);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(inchInput, InputMethodManager.SHOW_IMPLICIT);
+                invalid = true;
             } else if (inchInput.getText().toString().length() > 0) {
                 if (feetInput.getText().toString().length() <= 0) {
                     feetInput.setError("Enter Height in Feet");
@@ -288,6 +299,7 @@ public class Activity_Abf extends AppCompatActivity {
                     feetInput.setFocusableInTouchMode(true);
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.showSoftInput(inchInput, InputMethodManager.SHOW_IMPLICIT);
+                    invalid = true;
                 }
             } else {
                 inchInput.setError("Enter Height in Inch");
@@ -295,12 +307,12 @@ public class Activity_Abf extends AppCompatActivity {
                 inchInput.setFocusableInTouchMode(true);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(inchInput, InputMethodManager.SHOW_IMPLICIT);
+                invalid = true;
             }
         }
 
-        // Only these height checks set b and block the calculation. The heap, waist, neck and inch
-        // checks above only mark their fields. If one of those fields is blank, its parseDouble
-        // below throws, and the empty catch leaves the result views as they were.
+        // These height checks set b, which also moves focus to the height field. The heap, waist,
+        // neck and inch checks above set invalid instead; either one blocks the calculation.
         if (feetInput.getText().toString().length() <= 0) {
             feetInput.setError("Enter Height");
             b = true;
@@ -317,7 +329,7 @@ public class Activity_Abf extends AppCompatActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(feetInput, InputMethodManager.SHOW_IMPLICIT);
         }
-        if (!b) {
+        if (!b && !invalid) {
             try {
 
 

@@ -132,9 +132,9 @@ public class Activity_AbsoluteError extends AppCompatActivity {
     }
 
     /**
-     * The true value must be non-empty, must not be a lone ".", and must not parse to 0. The
-     * original value must be non-empty and must not be a lone ".". Both fields are checked on
-     * every tap, so both can show an error at once.
+     * The true value must be non-empty, must not be a lone ".", "-" or "-.", and must not parse to
+     * 0. The original value must be non-empty and must not be a lone ".", "-" or "-.". Both fields
+     * are checked on every tap, so both can show an error at once.
      */
     public void btnCalculate_click(View v){
 
@@ -148,7 +148,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
             error = true;
 
         }
-        else if (trueValueInput.getText().toString().equals(".")){
+        else if (trueValueInput.getText().toString().matches("-?\\.?")){
 
             trueValueInput.setError("Enter Proper True Value");
             error = true;
@@ -177,7 +177,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
             originalError = true;
 
         }
-        else if (originalValueInput.getText().toString().equals(".")){
+        else if (originalValueInput.getText().toString().matches("-?\\.?")){
 
             originalValueInput.setError("Enter Proper Value");
             originalError = true;
@@ -212,11 +212,12 @@ public class Activity_AbsoluteError extends AppCompatActivity {
             double absoluteError = Math.abs(trueValue - originalValue);
 
             // Truncates to two decimals without rounding. For example, 3.14159 shows as "3.14".
+            // In exponent form only the digits before the E are cut: 4.9999E-4 shows as "4.99E-4".
             String [] temp = Double.toString(absoluteError).split("\\.");
 
             if (temp[1].length() >= 2){
 
-                temp[1] = temp[1].substring(0, 2);
+                temp[1] = temp[1].replaceFirst("^(\\d{2})\\d*", "$1");
                 answerText.setText(temp[0] + "." + temp[1]);
             }
             else{

@@ -192,6 +192,7 @@ public class Activity_Bmi extends AppCompatActivity {
                 heightInches.requestFocus();
                 heightInches.setFocusableInTouchMode(true);
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(heightInches, InputMethodManager.SHOW_IMPLICIT);
+                error = true;
             } else if (heightInches.getText().toString().length() > 0) {
                 if (heightFeet.getText().toString().length() > 0) {
 
@@ -200,12 +201,14 @@ public class Activity_Bmi extends AppCompatActivity {
                     heightFeet.requestFocus();
                     heightFeet.setFocusableInTouchMode(true);
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(heightFeet, InputMethodManager.SHOW_IMPLICIT);
+                    error = true;
                 }
             } else {
                 heightInches.setError("Enter Height in Inch");
                 heightInches.requestFocus();
                 heightInches.setFocusableInTouchMode(true);
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(heightInches, InputMethodManager.SHOW_IMPLICIT);
+                error = true;
             }
         }
 
@@ -219,18 +222,21 @@ public class Activity_Bmi extends AppCompatActivity {
                     heightFeet.setFocusableInTouchMode(true);
                     heightFeet.requestFocus();
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(heightFeet, InputMethodManager.SHOW_IMPLICIT);
+                    error = true;
                 }
             } else {
                 heightFeet.setError("Enter Proper Height");
                 heightFeet.requestFocus();
                 heightFeet.setFocusableInTouchMode(true);
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(heightFeet, InputMethodManager.SHOW_IMPLICIT);
+                error = true;
             }
         } else {
             heightFeet.setError("Enter Height");
             heightFeet.requestFocus();
             heightFeet.setFocusableInTouchMode(true);
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(heightFeet, InputMethodManager.SHOW_IMPLICIT);
+            error = true;
         }
 
         if (weight.getText().toString().length() > 0) {
@@ -260,8 +266,7 @@ public class Activity_Bmi extends AppCompatActivity {
             error = true;
         }
 
-        // Only weight problems set error; height messages are shown but do not block the
-        // calculation.
+        // Any height or weight problem sets error and blocks the calculation.
         if (!error) {
             // Any parse failure inside this block leaves the previous result, category and
             // visibility unchanged.

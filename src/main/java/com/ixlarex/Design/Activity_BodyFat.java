@@ -212,8 +212,10 @@ public class Activity_BodyFat extends AppCompatActivity {
     public void btnCalculate_click(View view) {
 
         // Counts the failures for one field at a time. It is reset before the next field, so each
-        // field decides only its own error and focus.
+        // field decides only its own error and focus; failedFields keeps the count of the earlier
+        // fields.
         int boolCheck = 0;
+        int failedFields = 0;
         if (heapEditText.getText().toString().length() > 0) {
             if (heapEditText.getText().toString().equals(".")) {
 
@@ -244,6 +246,7 @@ public class Activity_BodyFat extends AppCompatActivity {
                     InputMethodManager.SHOW_IMPLICIT);
         }
 
+        failedFields += boolCheck;
         boolCheck=0;
 
         if (waistEditText.getText().toString().length() > 0) {
@@ -273,6 +276,7 @@ public class Activity_BodyFat extends AppCompatActivity {
                     InputMethodManager.SHOW_IMPLICIT);
         }
 
+        failedFields += boolCheck;
         boolCheck=0;
 
         if (neckEditText.getText().toString().length() > 0) {
@@ -301,6 +305,7 @@ public class Activity_BodyFat extends AppCompatActivity {
             ((InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(neckEditText,
                     InputMethodManager.SHOW_IMPLICIT);
         }
+        failedFields += boolCheck;
         boolCheck=0;
 
 
@@ -400,7 +405,8 @@ public class Activity_BodyFat extends AppCompatActivity {
             boolCheck++;
         }
 
-        // Only the age check decides whether the calculation runs
+        // The calculation runs only when no field, age included, has failed.
+        failedFields += boolCheck;
         boolCheck=0;
 
 
@@ -455,7 +461,7 @@ public class Activity_BodyFat extends AppCompatActivity {
 
         // The parses below are inside a try whose catch does nothing. A value that fails to parse
         // or compute leaves the result views exactly as they were.
-        if(boolCheck==0){
+        if(boolCheck==0 && failedFields==0){
             try {
 
                 int age = Integer.parseInt(ageEditText.getText().toString());
@@ -504,15 +510,15 @@ public class Activity_BodyFat extends AppCompatActivity {
                             + (0.221 * (Math.log10((height * heightFactor)))))) - 450;
                 }
                 String str = "" + bodyFat;
-                // Any negative result is caught here through its leading minus sign. It is shown
-                // as "0 %" with a toast and never as a negative percentage.
-                if (str.startsWith("-")) {
+                // Any negative result is caught here through its leading minus sign, and so is
+                // the NaN that a neck larger than the waist (plus hip for women) gives. It is
+                // shown as "0 %" with a toast and never as a negative percentage.
+                if (str.startsWith("-") || Double.isNaN(bodyFat)) {
                     resultTextView.setText("0" + " %");
                     Toast.makeText(getApplicationContext(), "Invalid Dimension", Toast.LENGTH_LONG).show();
                 } else {
                     // This truncates to two decimals and does not round, so 18.376… is shown as
-                    // "18.37". A NaN result has no '.', so p[1] throws, and the catch below leaves
-                    // the previous result text unchanged.
+                    // "18.37".
                     String[] p = Double.toString(bodyFat).split("\\.");
                     if (p[1].length() > 2) {
                         p[1] = p[1].substring(0, 2);

@@ -112,7 +112,7 @@ public class Activity_CalculatePercentage extends AppCompatActivity {
     public void btnCalculate_click(View view) {
         boolean showError = false;
         // Percent must be non-empty, not a lone ".", and within 0 to 100 inclusive. The value
-        // field only gets the first two checks.
+        // field only gets the first two checks, where a lone "-" or "-." counts as a lone ".".
         if (percentField.getText().toString().length() <= 0) {
             percentField.setError("Enter Percentage");
             showError = true;
@@ -135,7 +135,7 @@ public class Activity_CalculatePercentage extends AppCompatActivity {
         if (valueField.getText().toString().length() <= 0) {
             valueField.setError("Enter Value");
             valueError = true;
-        } else if (valueField.getText().toString().equals(".")) {
+        } else if (valueField.getText().toString().matches("-?\\.?")) {
             valueField.setError("Enter Proper Value");
             valueError = true;
         }

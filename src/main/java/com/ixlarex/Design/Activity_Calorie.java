@@ -102,11 +102,12 @@ public class Activity_Calorie extends AppCompatActivity {
     }
 
     /**
-     * Marks invalid fields, then computes and shows the result. The field checks only set error
-     * messages and move focus; the computation below is still attempted whenever an activity is
-     * chosen.
+     * Marks invalid fields, then computes and shows the result. The field checks set error
+     * messages, move focus and count the failures; the computation below runs only when none
+     * failed and an activity is chosen.
      */
     private void calculate() {
+        int errors = 0;
 
         // In ft+inch mode the inch field is required too. A lone "." is rejected because it cannot
         // be parsed as a number.
@@ -116,6 +117,7 @@ public class Activity_Calorie extends AppCompatActivity {
                 inchEdit.requestFocus();
                 inchEdit.setFocusableInTouchMode(true);
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inchEdit, InputMethodManager.SHOW_IMPLICIT);
+                errors++;
             } else if (inchEdit.getText().toString().length() > 0) {
 
                 if (heightEdit.getText().toString().length() <= 0) {
@@ -123,6 +125,7 @@ public class Activity_Calorie extends AppCompatActivity {
                     heightEdit.requestFocus();
                     heightEdit.setFocusableInTouchMode(true);
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inchEdit, InputMethodManager.SHOW_IMPLICIT);
+                    errors++;
 
                 }
             } else {
@@ -130,6 +133,7 @@ public class Activity_Calorie extends AppCompatActivity {
                 inchEdit.requestFocus();
                 inchEdit.setFocusableInTouchMode(true);
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(inchEdit, InputMethodManager.SHOW_IMPLICIT);
+                errors++;
 
             }
         }
@@ -140,6 +144,7 @@ public class Activity_Calorie extends AppCompatActivity {
             heightEdit.setFocusableInTouchMode(true);
             heightEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(heightEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
 
         } else if (heightEdit.getText().toString().equals(".")) {
 
@@ -147,12 +152,14 @@ public class Activity_Calorie extends AppCompatActivity {
             heightEdit.setFocusableInTouchMode(true);
             heightEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(heightEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
 
         } else if (Double.parseDouble(heightEdit.getText().toString()) <= 0) {
             heightEdit.setError("Enter Height Except 0");
             heightEdit.setFocusableInTouchMode(true);
             heightEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(heightEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
 
         }
         if (weightEdit.getText().toString().length() <= 0) {
@@ -161,6 +168,7 @@ public class Activity_Calorie extends AppCompatActivity {
             weightEdit.setFocusableInTouchMode(true);
             weightEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(weightEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
 
         } else if (weightEdit.getText().toString().equals(".")) {
 
@@ -168,12 +176,14 @@ public class Activity_Calorie extends AppCompatActivity {
             weightEdit.setFocusableInTouchMode(true);
             weightEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(weightEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
 
         } else if (Double.parseDouble(weightEdit.getText().toString()) <= 0) {
             weightEdit.setError("Enter Weight Except 0");
             weightEdit.setFocusableInTouchMode(true);
             weightEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(weightEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
 
         }
         if (ageEdit.getText().toString().length() <= 0) {
@@ -182,18 +192,21 @@ public class Activity_Calorie extends AppCompatActivity {
             ageEdit.setFocusableInTouchMode(true);
             ageEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(ageEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
         } else if (ageEdit.getText().toString().equals(".")) {
 
             ageEdit.setError("Enter Proper Age");
             ageEdit.setFocusableInTouchMode(true);
             ageEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(ageEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
 
         } else if (Integer.parseInt(ageEdit.getText().toString()) < 18 || Integer.parseInt(ageEdit.getText().toString()) > 120) {
             ageEdit.setError("Enter Age between 18 & 120");
             ageEdit.setFocusableInTouchMode(true);
             ageEdit.requestFocus();
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(ageEdit, InputMethodManager.SHOW_IMPLICIT);
+            errors++;
 
         }
         // True when no activity has been picked. In that case only the dialog appears and nothing
@@ -211,7 +224,7 @@ public class Activity_Calorie extends AppCompatActivity {
         } else {
             b = false;
         }
-        if (!b) {
+        if (!b && errors == 0) {
             // A field that fails to parse throws inside this block, and the catch leaves the
             // result views as they were.
             try {

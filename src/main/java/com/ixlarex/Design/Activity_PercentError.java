@@ -123,7 +123,7 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
             isError = true;
             etTV.setError("Enter Value");
         }
-        else if (etTV.getText().toString().equals("."))
+        else if (etTV.getText().toString().matches("-?\\.?"))
         {
             isError = true;
             etTV.setError("Enter Proper True Value");
@@ -144,7 +144,7 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
             etOV.setError("Enter Value");
             isValueError= true;
         }
-        else if (etOV.getText().toString().equals("."))
+        else if (etOV.getText().toString().matches("-?\\.?"))
         {
             isValueError = true;
             etOV.setError("Enter Proper Value");
@@ -171,10 +171,11 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
             // Example: observed 7 and true 3 give |(3 − 7) / 3| × 100 = 133.33…
             double answerd = Math.abs(((b - a) / b)) * 100;
             String answer = Double.toString(answerd);
-            // The decimal part is cut to two digits without rounding; a trailing ".0" is dropped.
+            // The decimal part is cut to two digits without rounding, keeping any exponent, so
+            // 9.9999E-5 shows as "9.99E-5"; a trailing ".0" is dropped.
             String[] ParsedValue = answer.split("\\.");
             if (ParsedValue[1].length() >= 2) {
-                ParsedValue[1] = ParsedValue[1].substring(0, 2);
+                ParsedValue[1] = ParsedValue[1].replaceFirst("^(\\d{2})\\d*", "$1");
                 tvAns.setText(ParsedValue[0] + "." + ParsedValue[1]);
             }
             else {

@@ -221,7 +221,7 @@ public class Activity_PercentageDecrease extends AppCompatActivity {
         if (etValue.getText().toString().length() <= 0) {
             etValue.setError("Enter Value");
             valueFlag = true;
-        } else if (etValue.getText().toString().equals(".")) {
+        } else if (etValue.getText().toString().matches("-?\\.?")) {
             etValue.setError("Enter Proper Value");
             valueFlag = true;
         }
@@ -235,7 +235,7 @@ public class Activity_PercentageDecrease extends AppCompatActivity {
         }
 
         // Only reached when both fields passed, so the parses below get text that is neither empty
-        // nor ".".
+        // nor ".", "-" or "-.".
         if (!flag) {
             if (btnCalculate.isClickable()) {
                 cardView.setVisibility(View.VISIBLE);

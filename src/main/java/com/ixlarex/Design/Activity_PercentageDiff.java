@@ -180,7 +180,7 @@ public class Activity_PercentageDiff extends AppCompatActivity {
         if (etValue2.getText().toString().length() <= 0) {
             etValue2.setError("Enter Value");
             flag = true;
-        } else if (etValue2.getText().toString().equals(".")) {
+        } else if (etValue2.getText().toString().matches("-?\\.?")) {
             etValue2.setError("Enter Proper Value");
             flag = true;
         }
@@ -194,11 +194,11 @@ public class Activity_PercentageDiff extends AppCompatActivity {
 
         boolean value1Flag = false;
         // Neither value is range-checked; negative numbers are accepted, and only empty text and a
-        // lone "." are rejected.
+        // lone ".", "-" or "-." are rejected.
         if (etValue1.getText().toString().length() <= 0) {
             etValue1.setError("Enter Value");
             value1Flag = true;
-        } else if (etValue1.getText().toString().equals(".")) {
+        } else if (etValue1.getText().toString().matches("-?\\.?")) {
             etValue1.setError("Enter Proper Value");
             value1Flag = true;
         }
@@ -230,9 +230,10 @@ public class Activity_PercentageDiff extends AppCompatActivity {
             double per = (Math.abs(val2 - (val1)) / avg) * 100;
             String s = Double.toString(per);
             String[] arrStr = s.split("\\.");
-            // NaN and Infinity have no fractional part
+            // NaN and Infinity have no fractional part. In exponent form only the digits before
+            // the E are cut, so 9.9999E-5 shows as "9.99E-5 %".
             if (arrStr.length > 1 && arrStr[1].length() >= 2) {
-                String precision = arrStr[1].substring(0, 2);
+                String precision = arrStr[1].replaceFirst("^(\\d{2})\\d*", "$1");
                 tvAnswer.setText(arrStr[0]+"."+precision + " %");
                 tvPercentageDiff.setText("Percentage Difference of " + val1 + " & " + val2 + " is");
             } else {

@@ -164,14 +164,14 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
             valueEditText.setError("Enter Value");
             flag = true;
 
-        } else if (valueEditText.getText().toString().equals(".")) {
+        } else if (valueEditText.getText().toString().matches("-?\\.?")) {
             valueEditText.setError("Enter Proper Value");
             flag = true;
         }
 
         // This repeats the value checks instead of using flag, because flag may have been set by
         // the percent field alone.
-        if (valueEditText.getText().toString().length() <= 0 || valueEditText.getText().toString().equals(".")) {
+        if (valueEditText.getText().toString().length() <= 0 || valueEditText.getText().toString().matches("-?\\.?")) {
             valueEditText.requestFocus();
             valueEditText.setFocusableInTouchMode(true);
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -134,7 +134,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
             isError = true;
             etTV.setError("Enter Value");
         }
-        else if (etTV.getText().toString().equals("."))
+        else if (etTV.getText().toString().matches("-?\\.?"))
         {
             isError = true;
             etTV.setError("Enter Proper True Value");
@@ -152,13 +152,13 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
             imm.showSoftInput(etTV, 1);
         }
         boolean isValueError = false;
-        // The observed value may be zero or negative. Only empty and lone "." are refused.
+        // The observed value may be zero or negative. Only empty, ".", "-" and "-." are refused.
         if (etOV.getText().toString().length()<=0) {
 
             etOV.setError("Enter Value");
             isValueError= true;
         }
-        else if (etOV.getText().toString().equals("."))
+        else if (etOV.getText().toString().matches("-?\\.?"))
         {
             isValueError = true;
             etOV.setError("Enter Proper Value");
@@ -188,10 +188,11 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
             double answerd = Math.abs(((b - a) / b));
             String answer = Double.toString(answerd);
             // The decimal part is cut to two digits without rounding, so 1.3333… shows as "1.33"
-            // and 0.129 as "0.12".
+            // and 0.129 as "0.12". In exponent form only the digits before the E are cut, so
+            // 9.9999E-5 shows as "9.99E-5".
             String[] ParsedValue = answer.split("\\.");
             if (ParsedValue[1].length() >= 2) {
-                ParsedValue[1] = ParsedValue[1].substring(0, 2);
+                ParsedValue[1] = ParsedValue[1].replaceFirst("^(\\d{2})\\d*", "$1");
                 tvAns.setText(ParsedValue[0] + "." + ParsedValue[1]);
                 tvError.setText("Relative error is");
             }

@@ -58,6 +58,13 @@ public class Activity_AbfTest {
     }
 
     @Test
+    public void neckErrorBlocksTheResult() {
+        Activity_Abf s = abf(false, "70", "0", "34", "36");
+        assertEquals("Enter Neck Except 0", error(s, R.id.abf_etNeck));
+        assertFalse(shown(s, R.id.abf_cv));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(start(Activity_Abf.class));
     }

@@ -47,6 +47,20 @@ public class Activity_AbsoluteErrorTest {
     }
 
     @Test
+    public void loneMinusIsRefused() {
+        calc("-", "-.");
+        assertEquals("Enter Proper Value", error(screen, R.id.absoluteError_etOV));
+        assertEquals("Enter Proper True Value", error(screen, R.id.absoluteError_etTV));
+        assertFalse(shown(screen, R.id.absoluteError_cv));
+    }
+
+    @Test
+    public void exponentFormKeepsItsExponent() {
+        assertEquals("4.99E-4", calc("1.0005", "1"));
+        assertEquals("1.0E8", calc("100000001", "1"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(screen);
     }

@@ -61,6 +61,13 @@ public class Activity_BmiTest {
     }
 
     @Test
+    public void heightErrorBlocksTheResult() {
+        Activity_Bmi s = bmi("ft+inch", "0", "70", "70");
+        assertEquals("Enter Height Except 0", error(s, R.id.bmi_etHeight));
+        assertFalse(shown(s, R.id.bmi_cv));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(start(Activity_Bmi.class));
     }

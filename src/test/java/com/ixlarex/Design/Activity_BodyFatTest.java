@@ -53,6 +53,20 @@ public class Activity_BodyFatTest {
     }
 
     @Test
+    public void anyInvalidFieldBlocksTheResult() {
+        Activity_BodyFat s = bodyFat(false, "180", "0", "90", "95", "30");
+        assertEquals("Enter Neck Except 0", error(s, R.id.bodyFat_etNeck));
+        assertFalse(shown(s, R.id.bodyFat_cv));
+    }
+
+    @Test
+    public void neckLargerThanWaistIsInvalidDimension() {
+        Activity_BodyFat s = bodyFat(false, "180", "95", "90", "95", "30");
+        assertEquals("0 %", text(s, R.id.bodyFat_tvAns));
+        assertTrue(shown(s, R.id.bodyFat_cv));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(start(Activity_BodyFat.class));
     }

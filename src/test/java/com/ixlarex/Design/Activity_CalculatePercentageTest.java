@@ -46,6 +46,13 @@ public class Activity_CalculatePercentageTest {
     }
 
     @Test
+    public void loneMinusIsRefused() {
+        calc("-", "25");
+        assertEquals("Enter Proper Value", error(screen, R.id.calculatePercentage_etValue));
+        assertFalse(shown(screen, R.id.calculatePercentage_cv));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(screen);
     }

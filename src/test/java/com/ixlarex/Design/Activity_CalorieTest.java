@@ -65,6 +65,13 @@ public class Activity_CalorieTest {
     }
 
     @Test
+    public void ageOutOfRangeBlocksTheResult() {
+        Activity_Calorie s = calorie(false, "17", "cm", "175", "", "70", "Moderate Exercise");
+        assertEquals("Enter Age between 18 & 120", error(s, R.id.calorie_etAge));
+        assertFalse(shown(s, R.id.calorie_cv));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(start(Activity_Calorie.class));
     }

@@ -47,6 +47,20 @@ public class Activity_PercentErrorTest {
     }
 
     @Test
+    public void loneMinusIsRefused() {
+        calc("-", "-.");
+        assertEquals("Enter Proper Value", error(screen, R.id.percentError_etOV));
+        assertEquals("Enter Proper True Value", error(screen, R.id.percentError_etTV));
+        assertFalse(shown(screen, R.id.percentError_cv));
+    }
+
+    @Test
+    public void exponentFormKeepsItsExponent() {
+        assertEquals("2.00E-4", calc("1.000002", "1"));
+        assertEquals("1.0E8", calc("1000001", "1"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(screen);
     }

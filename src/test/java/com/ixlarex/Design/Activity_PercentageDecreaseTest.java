@@ -47,6 +47,13 @@ public class Activity_PercentageDecreaseTest {
     }
 
     @Test
+    public void loneMinusIsRefused() {
+        calc("-", "25");
+        assertEquals("Enter Proper Value", error(screen, R.id.percentageDecrease_etValue));
+        assertFalse(shown(screen, R.id.percentageDecrease_cv));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(screen);
     }

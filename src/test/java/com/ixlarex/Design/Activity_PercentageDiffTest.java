@@ -47,6 +47,19 @@ public class Activity_PercentageDiffTest {
     }
 
     @Test
+    public void loneMinusIsRefused() {
+        calc("-", "-.");
+        assertEquals("Enter Proper Value", error(screen, R.id.percentageDiff_etVal1));
+        assertEquals("Enter Proper Value", error(screen, R.id.percentageDiff_etVal2));
+        assertFalse(shown(screen, R.id.perDiff_cv));
+    }
+
+    @Test
+    public void exponentFormKeepsItsExponent() {
+        assertEquals("9.99E-4 %", calc("1", "1.00001"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(screen);
     }

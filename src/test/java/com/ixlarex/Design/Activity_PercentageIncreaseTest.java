@@ -47,6 +47,13 @@ public class Activity_PercentageIncreaseTest {
     }
 
     @Test
+    public void loneMinusIsRefused() {
+        calc("-", "25");
+        assertEquals("Enter Proper Value", error(screen, R.id.percentageIncrease_etValue));
+        assertFalse(shown(screen, R.id.percentageIncrease_cv));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(screen);
     }

@@ -48,6 +48,20 @@ public class Activity_RelativeErrorTest {
     }
 
     @Test
+    public void loneMinusIsRefused() {
+        calc("-", "-.");
+        assertEquals("Enter Proper Value", error(screen, R.id.relativeError_etOV));
+        assertEquals("Enter Proper True Value", error(screen, R.id.relativeError_etTV));
+        assertFalse(shown(screen, R.id.relativeError_cv));
+    }
+
+    @Test
+    public void exponentFormKeepsItsExponent() {
+        assertEquals("1.99E-5", calc("1.00002", "1"));
+        assertEquals("1.0E8", calc("100000001", "1"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(screen);
     }

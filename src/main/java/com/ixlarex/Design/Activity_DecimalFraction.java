@@ -112,11 +112,11 @@ public class Activity_DecimalFraction extends AppCompatActivity {
     }
 
     public void btnCalculate_click(View v) {
-        // Only an empty value and a lone "." are rejected before parsing. Zero is accepted and
-        // yields 0/1 on the first pass.
+        // Only an empty value and a lone "-", "." or "-." are rejected before parsing. Zero is
+        // accepted and yields 0/1 on the first pass.
         if (valueInput.getText().toString().equals("")) {
             valueInput.setError("Enter Value");
-        } else if (valueInput.getText().toString().equals(".")) {
+        } else if (valueInput.getText().toString().matches("-?\\.?")) {
             valueInput.setError("Enter Proper Value");
         } else {
             if (calculateButton.isClickable()) {
@@ -148,8 +148,9 @@ public class Activity_DecimalFraction extends AppCompatActivity {
                 c = Math.floor(f1);
                 h = h1 * c + h2;
                 k = k1 * c + k2;
-                // The tolerance scales with the value, so 0.75 must be matched within 7.5e-7.
-                if (Math.abs(f - (h / k)) > f * 1.0E-6) {
+                // The tolerance scales with the size of the value, so 0.75 and -0.75 must be
+                // matched within 7.5e-7.
+                if (Math.abs(f - (h / k)) > Math.abs(f) * 1.0E-6) {
                     // The remainder is inverted to get the next partial quotient; 0.75 gives
                     // 1.333…, then about 3.
                     f1 = 1 / (f1 - c);

@@ -144,12 +144,12 @@ public class Activity_FractionAdd extends AppCompatActivity {
         boolean isFieldWrong = false;
 
 
-        // Denominators must be non-empty, not a lone ".", and greater than zero. Negative values
-        // are rejected with the same zero message.
+        // Denominators must be non-empty, not a lone "-", "." or "-.", and greater than zero.
+        // Negative values are rejected with the same zero message.
         if (denominator2Input.getText().toString().length() <= 0) {
             denominator2Input.setError("Enter Value");
             isFieldWrong = true;
-        } else if (denominator2Input.getText().toString().equals(".")) {
+        } else if (denominator2Input.getText().toString().matches("-?\\.?")) {
             denominator2Input.setError("Enter Proper Value");
             isFieldWrong = true;
         } else if (Double.parseDouble(denominator2Input.getText().toString()) <= 0) {
@@ -168,7 +168,7 @@ public class Activity_FractionAdd extends AppCompatActivity {
         if (denominator1Input.getText().toString().equals("")) {
             denominator1Input.setError("Enter Value");
             isFieldWrong = true;
-        } else if (denominator1Input.getText().toString().equals(".")) {
+        } else if (denominator1Input.getText().toString().matches("-?\\.?")) {
             denominator1Input.setError("Enter Proper Value");
             isFieldWrong = true;
         } else if (Double.parseDouble(denominator1Input.getText().toString()) <= 0) {
@@ -184,12 +184,12 @@ public class Activity_FractionAdd extends AppCompatActivity {
 
         //3.Third Fields
         isFieldWrong = false;
-        // Numerators are only checked for empty or a lone ".", so zero and negative numerators are
-        // accepted.
+        // Numerators are only checked for empty or a lone "-", "." or "-.", so zero and negative
+        // numerators are accepted.
         if (numerator2Input.getText().toString().length() <= 0) {
             numerator2Input.setError("Enter Value");
             isFieldWrong = true;
-        } else if (numerator2Input.getText().toString().equals(".")) {
+        } else if (numerator2Input.getText().toString().matches("-?\\.?")) {
             numerator2Input.setError("Enter Proper Value");
             isFieldWrong = true;
         }
@@ -206,7 +206,7 @@ public class Activity_FractionAdd extends AppCompatActivity {
         if (numerator1Input.getText().toString().length() <= 0) {
             numerator1Input.setError("Enter Value");
             isFieldWrong = true;
-        } else if (numerator1Input.getText().toString().equals(".")) {
+        } else if (numerator1Input.getText().toString().matches("-?\\.?")) {
             numerator1Input.setError("Enter Proper Value");
             isFieldWrong = true;
         }
@@ -231,7 +231,7 @@ public class Activity_FractionAdd extends AppCompatActivity {
             double gcd = 1;
 
             // greatest common divisor by trial division
-            for (int i = 1; i <= tempN && i <= tempD; ++i) {
+            for (long i = 1; i <= tempN && i <= tempD; ++i) {
                 if (tempN % i == 0 && tempD % i == 0) {
                     gcd = i;
                 }

@@ -126,7 +126,7 @@ public class Activity_FractionDecimal extends AppCompatActivity {
         if (denominatorInput.getText().toString().length() <= 0) {
             denominatorInput.setError("Enter Value");
             isFieldWrong = true;
-        } else if (denominatorInput.getText().toString().equals(".")) {
+        } else if (denominatorInput.getText().toString().matches("-?\\.?")) {
             denominatorInput.setError("Enter Proper Values");
             isFieldWrong = true;
         } else if (Double.parseDouble(denominatorInput.getText().toString()) <= 0) {
@@ -144,7 +144,7 @@ public class Activity_FractionDecimal extends AppCompatActivity {
         if (numeratorInput.getText().toString().length() <= 0) {
             numeratorInput.setError("Enter Value");
             isFieldWrong = true;
-        } else if (numeratorInput.getText().toString().equals(".")) {
+        } else if (numeratorInput.getText().toString().matches("-?\\.?")) {
             numeratorInput.setError("Enter Proper Value");
             isFieldWrong = true;
         }

@@ -153,7 +153,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             denominator2.setError("Enter Value");
             invalid = true;
         }
-        else if (denominator2.getText().toString().equals(".")) {
+        else if (denominator2.getText().toString().matches("-?\\.?")) {
             denominator2.setError("Enter Proper Value");
             invalid = true;
         }
@@ -177,7 +177,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             denominator1.setError("Enter Value");
             invalid = true;
         }
-        else if (denominator1.getText().toString().equals(".")) {
+        else if (denominator1.getText().toString().matches("-?\\.?")) {
             denominator1.setError("Enter Proper Value");
             invalid = true;
         }
@@ -201,7 +201,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             numerator2.setError("Enter Value");
             invalid = true;
         }
-        else if (numerator2.getText().toString().equals(".")) {
+        else if (numerator2.getText().toString().matches("-?\\.?")) {
             numerator2.setError("Enter Proper Value");
             invalid = true;
         }
@@ -219,7 +219,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             numerator1.setError("Enter Value");
             invalid = true;
         }
-        else if (numerator1.getText().toString().equals(".")) {
+        else if (numerator1.getText().toString().matches("-?\\.?")) {
             numerator1.setError("Enter Proper Value");
             invalid = true;
         }
@@ -264,7 +264,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             // the input size. Only whole divisors count. With a zero or negative value the loop
             // never runs and gcd stays 1. A non-integer such as 2.5 leaves no i with remainder 0
             // except where both are whole.
-            for(int i=1; i<=num && i<=denom; i++)
+            for(long i=1; i<=num && i<=denom; i++)
             {
                 if(num % i==0 && denom % i==0)
                     gcd = i;

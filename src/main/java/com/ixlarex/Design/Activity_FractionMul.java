@@ -153,7 +153,7 @@ public class Activity_FractionMul extends AppCompatActivity
             denominator2.setError("Enter Value");
             invalid = true;
         }
-        else if (denominator2.getText().toString().equals(".")) {
+        else if (denominator2.getText().toString().matches("-?\\.?")) {
             denominator2.setError("Enter Proper Value");
             invalid = true;
         }
@@ -177,7 +177,7 @@ public class Activity_FractionMul extends AppCompatActivity
             denominator1.setError("Enter Value");
             invalid = true;
         }
-        else if (denominator1.getText().toString().equals(".")) {
+        else if (denominator1.getText().toString().matches("-?\\.?")) {
             denominator1.setError("Enter Proper Value");
             invalid = true;
         }
@@ -201,7 +201,7 @@ public class Activity_FractionMul extends AppCompatActivity
             numerator2.setError("Enter Value");
             invalid = true;
         }
-        else if (numerator2.getText().toString().equals(".")) {
+        else if (numerator2.getText().toString().matches("-?\\.?")) {
             numerator2.setError("Enter Proper Value");
             invalid = true;
         }
@@ -219,7 +219,7 @@ public class Activity_FractionMul extends AppCompatActivity
             numerator1.setError("Enter Value");
             invalid = true;
         }
-        else if (numerator1.getText().toString().equals(".")) {
+        else if (numerator1.getText().toString().matches("-?\\.?")) {
             numerator1.setError("Enter Proper Value");
             invalid = true;
         }
@@ -263,7 +263,7 @@ public class Activity_FractionMul extends AppCompatActivity
             // Tests every integer up to the smaller of the two values, so large inputs mean many
             // iterations. Only exact whole divisors count. A zero or negative value skips the loop
             // and leaves gcd at 1.
-            for(int i=1; i<=num && i<=denom; i++)
+            for(long i=1; i<=num && i<=denom; i++)
             {
                 if(num % i==0 && denom % i==0)
                     gcd = i;

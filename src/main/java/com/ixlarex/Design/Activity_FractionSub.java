@@ -208,7 +208,7 @@ public class Activity_FractionSub extends AppCompatActivity {
         if (denominator2Input.getText().toString().length() <= 0) {
             fieldError = true;
             denominator2Input.setError("Enter Value");
-        } else if (denominator2Input.getText().toString().equals(".")) {
+        } else if (denominator2Input.getText().toString().matches("-?\\.?")) {
             fieldError = true;
             denominator2Input.setError("Enter Proper Value");
         } else if (Double.parseDouble(denominator2Input.getText().toString()) <= 0) {
@@ -228,7 +228,7 @@ public class Activity_FractionSub extends AppCompatActivity {
         if (denominator1Input.getText().toString().length() <= 0) {
             fieldError = true;
             denominator1Input.setError("Enter Value");
-        } else if (denominator1Input.getText().toString().equals(".")) {
+        } else if (denominator1Input.getText().toString().matches("-?\\.?")) {
             fieldError = true;
             denominator1Input.setError("Enter Proper Value");
         } else if (Double.parseDouble(denominator1Input.getText().toString()) <= 0) {
@@ -249,7 +249,7 @@ public class Activity_FractionSub extends AppCompatActivity {
         if (numerator2Input.getText().toString().length() <= 0) {
             fieldError = true;
             numerator2Input.setError("Enter Value");
-        } else if (numerator2Input.getText().toString().equals(".")) {
+        } else if (numerator2Input.getText().toString().matches("-?\\.?")) {
             fieldError = true;
             numerator2Input.setError("Enter Proper Value");
         }
@@ -266,7 +266,7 @@ public class Activity_FractionSub extends AppCompatActivity {
         if (numerator1Input.getText().toString().length() <= 0) {
             fieldError = true;
             numerator1Input.setError("Enter Value");
-        } else if (numerator1Input.getText().toString().equals(".")) {
+        } else if (numerator1Input.getText().toString().matches("-?\\.?")) {
             fieldError = true;
             numerator1Input.setError("Enter Proper Value");
         }
@@ -291,7 +291,7 @@ public class Activity_FractionSub extends AppCompatActivity {
                 shareButton.setVisibility(View.INVISIBLE);
             }
 
-            int gcd = 1;
+            long gcd = 1;
             numerator1 = Double.parseDouble(numerator1Input.getText().toString());
             denominator1 = Double.parseDouble(denominator1Input.getText().toString());
             numerator2 = Double.parseDouble(numerator2Input.getText().toString());
@@ -302,7 +302,7 @@ public class Activity_FractionSub extends AppCompatActivity {
             double den = denominator1 * denominator2;
 
             // greatest common divisor by trial division, used to reduce the fraction
-            for (int i = 1; i <= num; i++) {
+            for (long i = 1; i <= num; i++) {
                 if (i <= den) {
                     if (num % i == 0 && den % i == 0) {
                         gcd = i;

@@ -143,7 +143,7 @@ public class Activity_SimplifyFraction extends AppCompatActivity {
             etDenominator.setError("Enter Value");
             error=true;
         }
-        else if(etDenominator.getText().toString().equals("."))
+        else if(etDenominator.getText().toString().matches("-?\\.?"))
         {
             etDenominator.setError("Enter Proper Value");
             error=true;
@@ -167,7 +167,7 @@ public class Activity_SimplifyFraction extends AppCompatActivity {
             etWhole.setError("Enter Value");
             wholeError=true;
         }
-        else if(etWhole.getText().toString().equals("."))
+        else if(etWhole.getText().toString().matches("-?\\.?"))
         {
             etWhole.setError("Enter Proper Value");
             wholeError=true;
@@ -187,7 +187,7 @@ public class Activity_SimplifyFraction extends AppCompatActivity {
             etNumerator.setError("Enter Value");
             numeratorError=true;
         }
-        else if(etNumerator.getText().toString().equals("."))
+        else if(etNumerator.getText().toString().matches("-?\\.?"))
         {
             etNumerator.setError("Enter Proper Value");
             numeratorError=true;
@@ -229,7 +229,7 @@ public class Activity_SimplifyFraction extends AppCompatActivity {
             // Finds the largest integer dividing both parts: 6 and 4 give 2, so 6/4 becomes 3/2.
             // When the numerator is below 1 the loop never runs and the factor stays 1.
             // Non-integer parts are only reduced by integer factors that divide both exactly.
-            for (int i = 1; i <= tempNum && i <= tempDen; ++i) {
+            for (long i = 1; i <= tempNum && i <= tempDen; ++i) {
                 // Checking if i is factor of both integers
                 if (tempNum % i == 0 && tempDen % i == 0)
                     common_factor = i;

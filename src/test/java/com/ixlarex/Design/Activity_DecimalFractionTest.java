@@ -45,6 +45,18 @@ public class Activity_DecimalFractionTest {
     }
 
     @Test
+    public void loneSignIsRejected() {
+        calc("-");
+        assertEquals("Enter Proper Value", error(s, R.id.decFraction_etValue));
+        assertFalse(shown(s, R.id.decFraction_cv));
+    }
+
+    @Test
+    public void negativeDecimal() {
+        assertEquals("-3/4", calc("-0.75"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(s);
     }

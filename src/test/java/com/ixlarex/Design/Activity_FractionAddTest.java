@@ -51,6 +51,19 @@ public class Activity_FractionAddTest {
     }
 
     @Test
+    public void loneSignIsRejected() {
+        calc("-", "2", "1", "-.");
+        assertEquals("Enter Proper Value", error(s, R.id.fractionAdd_etN1));
+        assertEquals("Enter Proper Value", error(s, R.id.fractionAdd_etD2));
+        assertFalse(shown(s, R.id.fractionAdd_cv));
+    }
+
+    @Test
+    public void sumsAboveIntRangeEnd() {
+        assertEquals("1/1", calc("32768", "32768", "0", "65536"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(s);
     }

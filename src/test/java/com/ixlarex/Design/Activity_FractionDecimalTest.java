@@ -48,6 +48,14 @@ public class Activity_FractionDecimalTest {
     }
 
     @Test
+    public void loneSignIsRejected() {
+        calc("-", "-.");
+        assertEquals("Enter Proper Value", error(s, R.id.fractionDec_etN));
+        assertEquals("Enter Proper Values", error(s, R.id.fractionDec_etD));
+        assertFalse(shown(s, R.id.fractionDec_cv));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(s);
     }

@@ -51,6 +51,19 @@ public class Activity_FractionDivTest {
     }
 
     @Test
+    public void loneSignIsRejected() {
+        calc("-", "2", "3", "-.");
+        assertEquals("Enter Proper Value", error(s, R.id.fractionDiv_etN1));
+        assertEquals("Enter Proper Value", error(s, R.id.fractionDiv_etD2));
+        assertFalse(shown(s, R.id.fractionDiv_cv));
+    }
+
+    @Test
+    public void productsAboveIntRangeEnd() {
+        assertEquals("1/1", calc("32768", "32768", "65536", "65536"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(s);
     }

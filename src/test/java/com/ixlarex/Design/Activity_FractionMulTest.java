@@ -51,6 +51,19 @@ public class Activity_FractionMulTest {
     }
 
     @Test
+    public void loneSignIsRejected() {
+        calc("-", "3", "3", "-.");
+        assertEquals("Enter Proper Value", error(s, R.id.fractionMul_etN1));
+        assertEquals("Enter Proper Value", error(s, R.id.fractionMul_etD2));
+        assertFalse(shown(s, R.id.fractionMul_cv));
+    }
+
+    @Test
+    public void productsAboveIntRangeEnd() {
+        assertEquals("1/1", calc("32768", "32768", "65536", "65536"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(s);
     }

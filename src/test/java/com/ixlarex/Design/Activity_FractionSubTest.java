@@ -51,6 +51,19 @@ public class Activity_FractionSubTest {
     }
 
     @Test
+    public void loneSignIsRejected() {
+        calc("-", "4", "1", "-.");
+        assertEquals("Enter Proper Value", error(s, R.id.fractionSub_etN1));
+        assertEquals("Enter Proper Value", error(s, R.id.fractionSub_etD2));
+        assertFalse(shown(s, R.id.fractionSub_cv));
+    }
+
+    @Test
+    public void differenceAboveIntRangeEnds() {
+        assertEquals("65536/1", calc("65536", "1", "0", "32768"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(s);
     }

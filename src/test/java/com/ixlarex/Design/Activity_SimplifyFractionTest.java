@@ -49,6 +49,20 @@ public class Activity_SimplifyFractionTest {
     }
 
     @Test
+    public void loneSignIsRejected() {
+        calc("-", "-.", "-");
+        assertEquals("Enter Proper Value", error(s, R.id.SimplifyFraction_etMain));
+        assertEquals("Enter Proper Value", error(s, R.id.SimplifyFraction_etN));
+        assertEquals("Enter Proper Value", error(s, R.id.SimplifyFraction_etD));
+        assertFalse(shown(s, R.id.simplifyFraction_cv));
+    }
+
+    @Test
+    public void partsAboveIntRangeEnd() {
+        assertEquals("1/1", calc("1", "0", "2147483648"));
+    }
+
+    @Test
     public void upArrowFinishes() {
         assertUpFinishes(s);
     }

@@ -13,15 +13,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.google.firebase.DataCollectionDefaultChange;
 import com.google.firebase.FirebaseApp;
 
-import app.analytics.a_2;
-
+import com.google.firebase.analytics.connector.internal.CrashListenerHolder;
+import com.google.firebase.analytics.connector.internal.EventChecks;
+import com.google.firebase.analytics.connector.internal.FiamListenerHolder;
 import com.google.firebase.events.Subscriber;
 
-import n2.e_2;
+public class AnalyticsBridge implements AnalyticsConnector {
 
-public class AnalyticsBridge implements a_2 {
-
-    private static volatile a_2 instance;
+    private static volatile AnalyticsConnector instance;
     private final AppMeasurementSdk appMeasurement;
 
     final Map<String, Object> listeners;
@@ -32,10 +31,10 @@ public class AnalyticsBridge implements a_2 {
         listeners = new ConcurrentHashMap<>();
     }
 
-    public static a_2 getInstance(FirebaseApp buildConfig, Context context, Subscriber deferredComponent) {
-        Preconditions.checkNotNull(buildConfig);
+    public static AnalyticsConnector getInstance(FirebaseApp firebaseApp, Context context, Subscriber subscriber) {
+        Preconditions.checkNotNull(firebaseApp);
         Preconditions.checkNotNull(context);
-        Preconditions.checkNotNull(deferredComponent);
+        Preconditions.checkNotNull(subscriber);
         Preconditions.checkNotNull(context.getApplicationContext());
         // Double-checked locking: the field is volatile, so a thread that sees it non-null also
         // sees a fully built bridge.
@@ -45,8 +44,8 @@ public class AnalyticsBridge implements a_2 {
                     Bundle bundle = new Bundle(1);
                     // Only when isDefaultApp() holds is the data-collection listener registered and the
                     // default flag passed. Otherwise the bundle stays empty.
-                    if (buildConfig.isDefaultApp()) {
-                        deferredComponent.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
+                    if (firebaseApp.isDefaultApp()) {
+                        subscriber.subscribe(DataCollectionDefaultChange.class, Runnable::run, event -> {
                             boolean enabled = ((DataCollectionDefaultChange) event.getPayload()).enabled;
                             // Runnable::run delivers the event on the publishing thread. The class
                             // lock orders the toggle with creation of the instance.
@@ -55,7 +54,7 @@ public class AnalyticsBridge implements a_2 {
                             }
                         });
 
-                        bundle.putBoolean("dataCollectionDefaultEnabled", buildConfig.isDataCollectionDefaultEnabled());
+                        bundle.putBoolean("dataCollectionDefaultEnabled", firebaseApp.isDataCollectionDefaultEnabled());
                     }
                     instance = new AnalyticsBridge(AppMeasurementSdk.getInstance(context, null, null, null, bundle));
                 }
@@ -67,51 +66,47 @@ public class AnalyticsBridge implements a_2 {
     /**
      * An empty name, or a name mapped to null, counts as not registered.
      */
-    private final boolean hasListener(String str) {
-        return (str.isEmpty() || !this.listeners.containsKey(str) || this.listeners.get(str) == null) ? false : true;
+    private final boolean hasListener(String origin) {
+        return !(origin.isEmpty() || !this.listeners.containsKey(origin) || this.listeners.get(origin) == null);
     }
 
     @Override
-    public a_2.a_3 a(String str, a_2.b_2 analyticsConnectorListener) {
-        Object obj;
+    public AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, AnalyticsConnectorListener analyticsConnectorListener) {
+        Object holder;
         Preconditions.checkNotNull(analyticsConnectorListener);
         // At most one listener is kept per name, so a second registration returns null. Only
         // "fiam", "crash" and "clx" are accepted.
-        if (n2.a_2.a(str) && !hasListener(str)) {
-            AppMeasurementSdk s = this.appMeasurement;
-            if ("fiam".equals(str)) {
-                obj = new n2.c_2(s, analyticsConnectorListener);
-            } else if (!"crash".equals(str) && !"clx".equals(str)) {
+        if (EventChecks.isValidOrigin(origin) && !hasListener(origin)) {
+            if ("fiam".equals(origin)) {
+                holder = new FiamListenerHolder(this.appMeasurement, analyticsConnectorListener);
+            } else if (!"crash".equals(origin) && !"clx".equals(origin)) {
                 return null;
             } else {
-                obj = new e_2(s, analyticsConnectorListener);
+                holder = new CrashListenerHolder(this.appMeasurement, analyticsConnectorListener);
             }
-            if (obj == null) {
-                return null;
-            }
-            this.listeners.put(str, obj);
-            return new a_2.a_3() {};
+            this.listeners.put(origin, holder);
+            return new AnalyticsConnectorHandle() {};
         }
         return null;
     }
 
     @Override
-    public void b(String str, String str2, Bundle bundle) {
+    public void logEvent(String origin, String name, Bundle params) {
         // A null bundle becomes an empty one, so the checks below never see null.
-        if (bundle == null) {
-            bundle = new Bundle();
+        if (params == null) {
+            params = new Bundle();
         }
         // The checks run in order and any false drops the event without an error.
-        if (!n2.a_2.a(str)) {
+        if (!EventChecks.isValidOrigin(origin)) {
             return;
         }
-        if (!n2.a_2.b(str2, bundle)) {
+        if (!EventChecks.isValidEvent(name, params)) {
             return;
         }
-        if (!n2.a_2.c(str, str2, bundle)) {
+        if (!EventChecks.isOriginUntaggedOrSame(origin, name, params)) {
             return;
         }
-        n2.a_2.d(str, str2, bundle);
-        this.appMeasurement.logEventInternal(str, str2, bundle);
+        EventChecks.tagOrigin(origin, name, params);
+        this.appMeasurement.logEventInternal(origin, name, params);
     }
 }

@@ -22,7 +22,7 @@ public class AnalyticsBridgeTest {
         Context ctx = RuntimeEnvironment.getApplication();
         FirebaseApp app = FirebaseApp.initializeApp(ctx, new FirebaseOptions.Builder().setApplicationId("1:1:android:1").build());
         app.setDataCollectionDefaultEnabled(false);
-        a_2 bridge = AnalyticsBridge.getInstance(app, ctx, app.get(Subscriber.class));
+        AnalyticsConnector bridge = AnalyticsBridge.getInstance(app, ctx, app.get(Subscriber.class));
         assertSame(bridge, AnalyticsBridge.getInstance(app, ctx, app.get(Subscriber.class)));
         AppMeasurementSdk sdk = AppMeasurementSdk.getInstance(ctx, null, null, null, null);
         assertFalse(sdk.getParams().getBoolean("dataCollectionDefaultEnabled", true));
@@ -32,18 +32,18 @@ public class AnalyticsBridgeTest {
 
         Bundle params = new Bundle();
         params.putString("campaign", "spring");
-        bridge.b("fiam", "shown", params);
-        bridge.b("fiam", "", params);
-        bridge.b("crash", "shown", params);
+        bridge.logEvent("fiam", "shown", params);
+        bridge.logEvent("fiam", "", params);
+        bridge.logEvent("crash", "shown", params);
         assertEquals(1, sdk.getLoggedEvents().size());
         AppMeasurementSdk.LoggedEvent event = sdk.getLoggedEvents().get(0);
         assertEquals("fiam", event.origin);
         assertEquals("shown", event.name);
         assertEquals("spring", event.params.getString("campaign"));
 
-        a_2.b_2 listener = new a_2.b_2() {};
-        assertNotNull(bridge.a("fiam", listener));
-        assertNull(bridge.a("fiam", listener));
-        assertNull(bridge.a("other", listener));
+        AnalyticsConnector.AnalyticsConnectorListener listener = new AnalyticsConnector.AnalyticsConnectorListener() {};
+        assertNotNull(bridge.registerAnalyticsConnectorListener("fiam", listener));
+        assertNull(bridge.registerAnalyticsConnectorListener("fiam", listener));
+        assertNull(bridge.registerAnalyticsConnectorListener("other", listener));
     }
 }

@@ -1,6 +1,6 @@
-package n2;
+package com.google.firebase.analytics.connector.internal;
 
-import app.analytics.a_2;
+import app.analytics.AnalyticsConnector;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
@@ -8,11 +8,11 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
  * A plain stand-in for the analytics connector's listener holder for "crash" and "clx" (not
  * served): it holds the measurement service and the listener registered with AnalyticsBridge.
  */
-public class e_2 {
+public class CrashListenerHolder {
     final AppMeasurementSdk measurement;
-    final a_2.b_2 listener;
+    final AnalyticsConnector.AnalyticsConnectorListener listener;
 
-    public e_2(AppMeasurementSdk measurement, a_2.b_2 listener) {
+    public CrashListenerHolder(AppMeasurementSdk measurement, AnalyticsConnector.AnalyticsConnectorListener listener) {
         this.measurement = measurement;
         this.listener = listener;
     }

@@ -6,19 +6,19 @@ import android.os.Bundle;
  * The analytics connector AnalyticsBridge implements: listeners registered per origin, and events
  * logged under an origin.
  */
-public interface a_2 {
+public interface AnalyticsConnector {
 
     /** Registers a listener for an origin; the handle is null when it is not taken. */
-    a_3 a(String origin, b_2 listener);
+    AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, AnalyticsConnectorListener listener);
 
     /** Logs the event name with its params under the origin. */
-    void b(String origin, String name, Bundle params);
+    void logEvent(String origin, String name, Bundle params);
 
     /** The handle of a registered listener. */
-    interface a_3 {
+    interface AnalyticsConnectorHandle {
     }
 
     /** A listener for an origin's events. */
-    interface b_2 {
+    interface AnalyticsConnectorListener {
     }
 }

@@ -1,6 +1,6 @@
-package n2;
+package com.google.firebase.analytics.connector.internal;
 
-import app.analytics.a_2;
+import app.analytics.AnalyticsConnector;
 
 import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
@@ -8,11 +8,11 @@ import com.google.android.gms.measurement.api.AppMeasurementSdk;
  * A plain stand-in for the analytics connector's listener holder for "fiam" (not served): it holds
  * the measurement service and the listener registered with AnalyticsBridge.
  */
-public class c_2 {
+public class FiamListenerHolder {
     final AppMeasurementSdk measurement;
-    final a_2.b_2 listener;
+    final AnalyticsConnector.AnalyticsConnectorListener listener;
 
-    public c_2(AppMeasurementSdk measurement, a_2.b_2 listener) {
+    public FiamListenerHolder(AppMeasurementSdk measurement, AnalyticsConnector.AnalyticsConnectorListener listener) {
         this.measurement = measurement;
         this.listener = listener;
     }

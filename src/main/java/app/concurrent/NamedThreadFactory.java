@@ -1,11 +1,11 @@
 package app.concurrent;
 
+import android.os.Process;
+
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
-
-import app.concurrent.b_2;
 
 /**
  * Every thread made here gets the same name, so threads are not numbered apart.
@@ -15,20 +15,20 @@ public class NamedThreadFactory implements ThreadFactory {
     private final ThreadFactory delegate;
     private final int threadPriority;
 
-    public NamedThreadFactory(String str) {
-        this(str, 0);
+    public NamedThreadFactory(String name) {
+        this(name, Process.THREAD_PRIORITY_DEFAULT);
     }
 
-    private NamedThreadFactory(String str, int i) {
+    private NamedThreadFactory(String name, int priority) {
         this.delegate = Executors.defaultThreadFactory();
-        this.threadName = Preconditions.checkNotNull(str, "Name must not be null");
-        this.threadPriority = 0;
+        this.threadName = Preconditions.checkNotNull(name, "Name must not be null");
+        this.threadPriority = Process.THREAD_PRIORITY_DEFAULT;
     }
 
     @Override
     public Thread newThread(Runnable runnable) {
-        // The runnable is wrapped in b_2 before the default factory builds the thread.
-        Thread thread = this.delegate.newThread(new b_2(runnable, 0));
+        // The runnable is wrapped in PriorityRunnable before the default factory builds the thread.
+        Thread thread = this.delegate.newThread(new PriorityRunnable(runnable, Process.THREAD_PRIORITY_DEFAULT));
         thread.setName(this.threadName);
         return thread;
     }

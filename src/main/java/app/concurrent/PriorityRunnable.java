@@ -5,11 +5,11 @@ import android.os.Process;
 /**
  * Runs the wrapped runnable after setting the running thread's priority.
  */
-public class b_2 implements Runnable {
+public class PriorityRunnable implements Runnable {
     private final Runnable runnable;
     private final int priority;
 
-    public b_2(Runnable runnable, int priority) {
+    public PriorityRunnable(Runnable runnable, int priority) {
         this.runnable = runnable;
         this.priority = priority;
     }

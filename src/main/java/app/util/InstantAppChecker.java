@@ -12,20 +12,20 @@ public class InstantAppChecker {
      * The result is cached for one application context. A call with a different application
      * context clears the cache and computes it again.
      */
-    public static synchronized boolean isInstantApp2(Context context) {
+    public static synchronized boolean isInstantApp(Context context) {
         boolean result;
         synchronized (InstantAppChecker.class) {
             Context applicationContext = context.getApplicationContext();
             if (appContext != null && instantAppCache != null) {
                 if (appContext == applicationContext) {
-                    return instantAppCache.booleanValue();
+                    return instantAppCache;
                 }
             }
             instantAppCache = null;
             // When PlatformVersion.isAtLeastO() holds, PackageManager answers. Otherwise the result depends only on
             // whether the instant apps runtime class can be loaded.
             if (PlatformVersion.isAtLeastO()) {
-                instantAppCache = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
+                instantAppCache = applicationContext.getPackageManager().isInstantApp();
             } else {
                 try {
                     context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
@@ -35,7 +35,7 @@ public class InstantAppChecker {
                 }
             }
             appContext = applicationContext;
-            result = instantAppCache.booleanValue();
+            result = instantAppCache;
         }
         return result;
     }

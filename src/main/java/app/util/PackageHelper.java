@@ -27,12 +27,12 @@ public class PackageHelper {
     }
 
 
-    public int checkPermission2(String permission, String pkgName) {
+    public int checkPermission(String permission, String pkgName) {
         return context.getPackageManager().checkPermission(permission, pkgName);
 
     }
 
-    public ApplicationInfo getApplicationInfo2(String pkgName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String pkgName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(pkgName, flags);
     }
 
@@ -43,14 +43,14 @@ public class PackageHelper {
     }
 
 
-    public PackageInfo getPackageInfo2(String pkgName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String pkgName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(pkgName, flags);
     }
 
     /**
      * PackageManager returns null when the uid has no packages.
      */
-    public final String[] getPackagesForUid2(int uid) {
+    public final String[] getPackagesForUid(int uid) {
         return context.getPackageManager().getPackagesForUid(uid);
     }
 
@@ -59,7 +59,7 @@ public class PackageHelper {
         // Calls from this app's own uid use the cached checker. Other callers are looked up by
         // their uid's package name.
         if (Binder.getCallingUid() == android.os.Process.myUid())
-            return InstantAppChecker.isInstantApp2(context);
+            return InstantAppChecker.isInstantApp(context);
         if (PlatformVersion.isAtLeastO()) {
             String pkgName = context.getPackageManager().getNameForUid(
                     Binder.getCallingUid());
@@ -98,8 +98,8 @@ public class PackageHelper {
             // gives false.
             String[] packages = context.getPackageManager().getPackagesForUid(uid);
             if (pkgName != null && packages != null) {
-                for (String str : packages) {
-                    if (pkgName.equals(str))
+                for (String packageName : packages) {
+                    if (pkgName.equals(packageName))
                         return true;
                 }
             }

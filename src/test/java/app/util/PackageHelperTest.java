@@ -25,18 +25,18 @@ public class PackageHelperTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(PackageManager.PERMISSION_GRANTED, helper.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         assertEquals(PackageManager.PERMISSION_DENIED, helper.checkSelfPermission(Manifest.permission.CAMERA));
-        assertEquals(PackageManager.PERMISSION_GRANTED, helper.checkPermission2(Manifest.permission.WRITE_EXTERNAL_STORAGE, pkg));
-        assertEquals(PackageManager.PERMISSION_DENIED, helper.checkPermission2(Manifest.permission.CAMERA, pkg));
+        assertEquals(PackageManager.PERMISSION_GRANTED, helper.checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, pkg));
+        assertEquals(PackageManager.PERMISSION_DENIED, helper.checkPermission(Manifest.permission.CAMERA, pkg));
     }
 
     @Test
     public void packageFacts() throws Exception {
         assertEquals(app.getString(com.ixlarex.R.string.app_name), helper.getAppLabel(pkg).toString());
-        assertEquals(pkg, helper.getApplicationInfo2(pkg, 0).packageName);
-        assertEquals(pkg, helper.getPackageInfo2(pkg, 0).packageName);
+        assertEquals(pkg, helper.getApplicationInfo(pkg, 0).packageName);
+        assertEquals(pkg, helper.getPackageInfo(pkg, 0).packageName);
         assertEquals(pkg, helper.getSignaturePackageInfo(pkg, 0, 0).packageName);
-        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getPackageInfo2("no.such.app", 0));
-        assertTrue(java.util.Arrays.asList(helper.getPackagesForUid2(Process.myUid())).contains(pkg));
+        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getPackageInfo("no.such.app", 0));
+        assertTrue(java.util.Arrays.asList(helper.getPackagesForUid(Process.myUid())).contains(pkg));
     }
 
     @Test
@@ -47,7 +47,7 @@ public class PackageHelperTest {
 
     @Test
     public void notInstantAndCached() {
-        assertFalse(InstantAppChecker.isInstantApp2(app));
+        assertFalse(InstantAppChecker.isInstantApp(app));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg).applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
         assertFalse(helper.isCallerInstantApp());
         assertTrue(app.getPackageManager().isInstantApp());

@@ -38,7 +38,7 @@ public class BodyListFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_body, container, false);
         self=this;
         dao=new CalculatorDao(getActivity());
-        listView=(ListView) view.findViewById(R.id.display_lst_caltype);
+        listView=view.findViewById(R.id.display_lst_caltype);
         registerForContextMenu(listView);
         // Type 1 rows are the body calculators listed here.
         calcTypes=dao.getCalculatorsByType(1);

@@ -16,11 +16,9 @@ public class CalcPagerAdapter extends FragmentPagerAdapter {
         // Only positions 0 and 1 have pages. A pageCount above 2 would ask for a null page.
         switch (position){
             case 0:
-                BodyListFragment bodyTab=new BodyListFragment();
-                return bodyTab;
+                return new BodyListFragment();
             case 1:
-                MathListFragment mathTab= new MathListFragment();
-                return mathTab;
+                return new MathListFragment();
         }
         return null;
     }

@@ -45,7 +45,7 @@ public class MathListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_maths, container, false);
         self=this;
         dao=new CalculatorDao(getActivity());
-        listView=(ListView)view.findViewById(R.id.display_lst_mathcaltype);
+        listView=view.findViewById(R.id.display_lst_mathcaltype);
         registerForContextMenu(listView);
         // Type 2 rows are the math calculators listed here.
         calcTypes=dao.getCalculatorsByType(2);

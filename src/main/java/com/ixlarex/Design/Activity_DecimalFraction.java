@@ -71,9 +71,9 @@ public class Activity_DecimalFraction extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 int permissionCheck = ContextCompat.checkSelfPermission(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                // The value 0 is PackageManager.PERMISSION_GRANTED. Otherwise the user is asked
+                // When granted, the screenshot is shared at once. Otherwise the user is asked
                 // for the permissions, with a snackbar rationale after an earlier denial.
-                if (permissionCheck == 0) {
+                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();
                 } else if (ContextCompat.checkSelfPermission(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_DecimalFraction.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -161,16 +161,16 @@ public class Activity_DecimalFraction extends AppCompatActivity {
                 } else {
                     // Numerator and denominator are whole-valued doubles, so a trailing ".0" is
                     // trimmed, turning 3.0 into "3".
-                    String string = h + "";
-                    if (string.endsWith(".0")) {
-                        string = string.substring(0, string.length() - 2);
+                    String numeratorText = h + "";
+                    if (numeratorText.endsWith(".0")) {
+                        numeratorText = numeratorText.substring(0, numeratorText.length() - 2);
                     }
-                    numeratorView.setText(string + "");
-                    String string1 = k + "";
-                    if (string1.endsWith(".0")) {
-                        string1 = string1.substring(0, string1.length() - 2);
+                    numeratorView.setText(numeratorText + "");
+                    String denominatorText = k + "";
+                    if (denominatorText.endsWith(".0")) {
+                        denominatorText = denominatorText.substring(0, denominatorText.length() - 2);
                     }
-                    denominatorView.setText(string1 + "");
+                    denominatorView.setText(denominatorText + "");
                     ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     // Returning here means the refocus below runs only after a validation error.

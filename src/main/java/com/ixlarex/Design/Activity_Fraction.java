@@ -57,7 +57,7 @@ public class Activity_Fraction extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fraction);
-        addLayout = (LinearLayout) findViewById(R.id.ll_fractionAdd);
+        addLayout = findViewById(R.id.ll_fractionAdd);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -66,16 +66,16 @@ public class Activity_FractionAdd extends AppCompatActivity {
         numerator1Input.setFocusableInTouchMode(true);
         numerator1Input.requestFocus();
         ((InputMethodManager)
-                getSystemService("input_method")).showSoftInput(numerator1Input, 1);
+                getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numerator1Input, InputMethodManager.SHOW_IMPLICIT);
         numerator1Input.setError(null);
         denominator1Input.setError(null);
         numerator2Input.setError(null);
         denominator2Input.setError(null);
-        // 4 is View.INVISIBLE, so the result views keep their layout space and the form does not
+        // INVISIBLE, not GONE, so the result views keep their layout space and the form does not
         // shift when a result appears.
-        resultPanel.setVisibility(4);
-        cardView.setVisibility(4);
-        shareButton.setVisibility(4);
+        resultPanel.setVisibility(View.INVISIBLE);
+        cardView.setVisibility(View.INVISIBLE);
+        shareButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -159,7 +159,7 @@ public class Activity_FractionAdd extends AppCompatActivity {
         if (isFieldWrong) {
             denominator2Input.setFocusableInTouchMode(true);
             denominator2Input.requestFocus();
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(denominator2Input, 1);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(denominator2Input, InputMethodManager.SHOW_IMPLICIT);
             isWrongInput = true;
         }
 
@@ -178,7 +178,7 @@ public class Activity_FractionAdd extends AppCompatActivity {
         if (isFieldWrong) {
             denominator1Input.setFocusableInTouchMode(true);
             denominator1Input.requestFocus();
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(denominator1Input, 1);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(denominator1Input, InputMethodManager.SHOW_IMPLICIT);
             isWrongInput = true;
         }
 
@@ -196,7 +196,7 @@ public class Activity_FractionAdd extends AppCompatActivity {
         if (isFieldWrong) {
             numerator2Input.setFocusableInTouchMode(true);
             numerator2Input.requestFocus();
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numerator2Input, 1);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numerator2Input, InputMethodManager.SHOW_IMPLICIT);
             isWrongInput = true;
         }
 
@@ -213,7 +213,7 @@ public class Activity_FractionAdd extends AppCompatActivity {
         if (isFieldWrong) {
             numerator1Input.setFocusableInTouchMode(true);
             numerator1Input.requestFocus();
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numerator1Input, 1);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numerator1Input, InputMethodManager.SHOW_IMPLICIT);
             isWrongInput = true;
         }
 
@@ -249,20 +249,20 @@ public class Activity_FractionAdd extends AppCompatActivity {
             resultDenominatorView.setText(displayD + "");
 
 
-            // 0 is View.VISIBLE. The result views are shown only while the calculate button is
+            // The result views are shown only while the calculate button is
             // clickable.
             if (calculateButton.isClickable()) {
-                resultPanel.setVisibility(0);
-                cardView.setVisibility(0);
-                shareButton.setVisibility(0);
+                resultPanel.setVisibility(View.VISIBLE);
+                cardView.setVisibility(View.VISIBLE);
+                shareButton.setVisibility(View.VISIBLE);
             } else {
-                resultPanel.setVisibility(4);
-                cardView.setVisibility(4);
-                shareButton.setVisibility(4);
+                resultPanel.setVisibility(View.INVISIBLE);
+                cardView.setVisibility(View.INVISIBLE);
+                shareButton.setVisibility(View.INVISIBLE);
             }
 
-            ((InputMethodManager) getSystemService("input_method"))
-                    .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -302,18 +302,18 @@ public class Activity_FractionAdd extends AppCompatActivity {
             bar.setDisplayHomeAsUpEnabled(true);
         }
 
-        numerator1Input = (EditText) findViewById(R.id.fractionAdd_etN1);
-        denominator1Input = (EditText) findViewById(R.id.fractionAdd_etD1);
-        numerator2Input = (EditText) findViewById(R.id.fractionAdd_etN2);
-        denominator2Input = (EditText) findViewById(R.id.fractionAdd_etD2);
-        resultNumeratorView = (TextView) findViewById(R.id.fractionAdd_tvAnsN);
-        resultDenominatorView = (TextView) findViewById(R.id.fractionAdd_tvAnsD);
+        numerator1Input = findViewById(R.id.fractionAdd_etN1);
+        denominator1Input = findViewById(R.id.fractionAdd_etD1);
+        numerator2Input = findViewById(R.id.fractionAdd_etN2);
+        denominator2Input = findViewById(R.id.fractionAdd_etD2);
+        resultNumeratorView = findViewById(R.id.fractionAdd_tvAnsN);
+        resultDenominatorView = findViewById(R.id.fractionAdd_tvAnsD);
         resultPanel = findViewById(R.id.fractionAdd_view);
-        calculateButton = (Button) findViewById(R.id.FractionAdd_btnCalculate);
-        clearButton = (Button) findViewById(R.id.FractionAdd_btnClear);
-        cardView = (CardView) findViewById(R.id.fractionAdd_cv);
+        calculateButton = findViewById(R.id.FractionAdd_btnCalculate);
+        clearButton = findViewById(R.id.FractionAdd_btnClear);
+        cardView = findViewById(R.id.fractionAdd_cv);
 
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,18 +51,18 @@ public class Activity_FractionDecimal extends AppCompatActivity {
 
     /**
      * Clears both fields and their errors, refocuses the numerator with the keyboard, and hides
-     * the result card and share button. 4 is View.INVISIBLE.
+     * the result card and share button.
      */
     void clearInputs() {
         denominatorInput.setText("");
         numeratorInput.setText("");
         numeratorInput.setFocusableInTouchMode(true);
         numeratorInput.requestFocus();
-        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numeratorInput, 1);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numeratorInput, InputMethodManager.SHOW_IMPLICIT);
         numeratorInput.setError(null);
         denominatorInput.setError(null);
-        resultPanel.setVisibility(4);
-        shareButton.setVisibility(4);
+        resultPanel.setVisibility(View.INVISIBLE);
+        shareButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -136,7 +136,7 @@ public class Activity_FractionDecimal extends AppCompatActivity {
         if (isFieldWrong) {
             denominatorInput.setFocusableInTouchMode(true);
             denominatorInput.requestFocus();
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(denominatorInput, 1);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(denominatorInput, InputMethodManager.SHOW_IMPLICIT);
             isWrongInput = true;
         }
 
@@ -151,41 +151,41 @@ public class Activity_FractionDecimal extends AppCompatActivity {
         if (isFieldWrong) {
             numeratorInput.setFocusableInTouchMode(true);
             numeratorInput.requestFocus();
-            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numeratorInput, 1);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(numeratorInput, InputMethodManager.SHOW_IMPLICIT);
             isWrongInput = true;
         }
 
 
         if (!isWrongInput) {
 
-            // 0 is View.VISIBLE. The card is shown before the value is computed and only while
+            // The card is shown before the value is computed and only while
             // calculate is clickable.
             if (calculateButton.isClickable()) {
-                resultPanel.setVisibility(0);
-                shareButton.setVisibility(0);
+                resultPanel.setVisibility(View.VISIBLE);
+                shareButton.setVisibility(View.VISIBLE);
             } else {
-                resultPanel.setVisibility(4);
-                shareButton.setVisibility(4);
+                resultPanel.setVisibility(View.INVISIBLE);
+                shareButton.setVisibility(View.INVISIBLE);
             }
 
             double value = Double.parseDouble(numeratorInput.getText().toString()) / Double.parseDouble(denominatorInput.getText().toString());
-            // Double.toString of a finite value always contains ".", so str[1] exists.
-            String[] str = Double.toString(value).split("\\.");
+            // Double.toString of a finite value always contains ".", so parts[1] exists.
+            String[] parts = Double.toString(value).split("\\.");
 
             // Keep at most three decimal digits
-            if (str[1].length() >= 3) {
+            if (parts[1].length() >= 3) {
                 // Scientific form keeps the exponent and cuts the mantissa. For example 1e8/3 =
                 // "3.3333333333333332E7" shows "3.333E7". 1/100000 = "1.0E-5" gives mantissa "0"
                 // and stays "1.0E-5".
-                if (str[1].contains("E")) {
-                    String exponent = str[1].split("E")[1];
-                    String mantissa = str[1].split("E")[0];
-                    str[1] = mantissa.substring(0, Math.min(3, mantissa.length()));
-                    decimalResultView.setText(str[0] + "." + str[1] + "E" + exponent);
+                if (parts[1].contains("E")) {
+                    String exponent = parts[1].split("E")[1];
+                    String mantissa = parts[1].split("E")[0];
+                    parts[1] = mantissa.substring(0, Math.min(3, mantissa.length()));
+                    decimalResultView.setText(parts[0] + "." + parts[1] + "E" + exponent);
                 } else {
                     // Digits are truncated, not rounded: 2/3 = "0.6666666666666666" shows "0.666".
-                    str[1] = str[1].substring(0, 3);
-                    decimalResultView.setText(str[0] + "." + str[1]);
+                    parts[1] = parts[1].substring(0, 3);
+                    decimalResultView.setText(parts[0] + "." + parts[1]);
                 }
             } else {
                 String s = value + "";
@@ -198,8 +198,8 @@ public class Activity_FractionDecimal extends AppCompatActivity {
             numeratorTextView.setText(numeratorInput.getText());
             denominatorTextView.setText(denominatorInput.getText());
 
-            ((InputMethodManager) getSystemService("input_method"))
-                    .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
     }
@@ -236,16 +236,16 @@ public class Activity_FractionDecimal extends AppCompatActivity {
             bar.setDisplayHomeAsUpEnabled(true);
         }
 
-        numeratorInput = (EditText) findViewById(R.id.fractionDec_etN);
-        denominatorInput = (EditText) findViewById(R.id.fractionDec_etD);
-        decimalResultView = (TextView) findViewById(R.id.fractionDec_tvAns);
-        numeratorTextView = (TextView) findViewById(R.id.fractionDec_tv_numerator);
-        denominatorTextView = (TextView) findViewById(R.id.fractionDec_tv_denomenator);
-        calculateButton = (Button) findViewById(R.id.FractionDec_btnCalculate);
-        clearButton = (Button) findViewById(R.id.FractionDec_btnClear);
-        resultPanel = (CardView) findViewById(R.id.fractionDec_cv);
+        numeratorInput = findViewById(R.id.fractionDec_etN);
+        denominatorInput = findViewById(R.id.fractionDec_etD);
+        decimalResultView = findViewById(R.id.fractionDec_tvAns);
+        numeratorTextView = findViewById(R.id.fractionDec_tv_numerator);
+        denominatorTextView = findViewById(R.id.fractionDec_tv_denomenator);
+        calculateButton = findViewById(R.id.FractionDec_btnCalculate);
+        clearButton = findViewById(R.id.FractionDec_btnClear);
+        resultPanel = findViewById(R.id.fractionDec_cv);
 
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class Activity_FractionDiv extends AppCompatActivity
 
     /**
      * Empties all four inputs, clears their error marks and hides the result views and share
-     * button. Focus goes back to numerator1 with the keyboard shown (flag 1 is SHOW_IMPLICIT).
+     * button. Focus goes back to numerator1 with the keyboard shown.
      */
     void clearInputs()
     {
@@ -63,7 +63,7 @@ public class Activity_FractionDiv extends AppCompatActivity
         numerator1.setFocusableInTouchMode(true);
         numerator1.requestFocus();
         InputMethodManager lManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        lManager.showSoftInput(numerator1, 1);
+        lManager.showSoftInput(numerator1, InputMethodManager.SHOW_IMPLICIT);
         numerator1.setError(null);
         denominator1.setError(null);
         numerator2.setError(null);
@@ -99,19 +99,19 @@ public class Activity_FractionDiv extends AppCompatActivity
             rootView.buildDrawingCache(true);
             Bitmap b = rootView.getDrawingCache();
             String strFileName = "smartCalc";
-            String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-            String path = outDir+"/" + strFileName+str + ".jpg";
+            String path = outDir+"/" + strFileName+timeStamp + ".jpg";
             screenshotFile = new File(path);
 
             try {
                 screenshotFile.createNewFile();
                 FileOutputStream fOut = new FileOutputStream(screenshotFile);
                 // keep only the upper part of the captured view
-                int i = b.getHeight();
+                int height = b.getHeight();
                 // Keeps 1/1.2 of the height, truncated. For example, 1200 px becomes 1000 px.
-                i = (int) (i / 1.2) ;
-                Bitmap bitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), i);
+                height = (int) (height / 1.2) ;
+                Bitmap bitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), height);
                 if ((bitmap).compress(Bitmap.CompressFormat.JPEG, 100, fOut))
                 {
                     Toast.makeText(Activity_FractionDiv.this, "Image saved to your device in smartCalc directory!", Toast.LENGTH_SHORT).show();
@@ -167,7 +167,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             denominator2.setFocusableInTouchMode(true);
             denominator2.requestFocus();
             InputMethodManager lManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            lManager.showSoftInput(denominator2, 1);
+            lManager.showSoftInput(denominator2, InputMethodManager.SHOW_IMPLICIT);
             err = true;
         }
 
@@ -191,7 +191,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             denominator1.setFocusableInTouchMode(true);
             denominator1.requestFocus();
             InputMethodManager lManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            lManager.showSoftInput(denominator1, 1);
+            lManager.showSoftInput(denominator1, InputMethodManager.SHOW_IMPLICIT);
             err = true;
         }
 
@@ -209,7 +209,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             numerator2.setFocusableInTouchMode(true);
             numerator2.requestFocus();
             InputMethodManager lManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            lManager.showSoftInput(numerator2, 1);
+            lManager.showSoftInput(numerator2, InputMethodManager.SHOW_IMPLICIT);
             err = true;
         }
 
@@ -228,7 +228,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             numerator1.setFocusableInTouchMode(true);
             numerator1.requestFocus();
             InputMethodManager lManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            lManager.showSoftInput(numerator1, 1);
+            lManager.showSoftInput(numerator1, InputMethodManager.SHOW_IMPLICIT);
             err = true;
         }
 
@@ -284,8 +284,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             resultDenominator.setText("" + formattedDenominator);
 
             InputMethodManager lManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            // Flag 2 is HIDE_NOT_ALWAYS.
-            lManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),2);
+            lManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         }
     }
@@ -326,17 +325,17 @@ public class Activity_FractionDiv extends AppCompatActivity
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-        numerator1 = (EditText) findViewById(R.id.fractionDiv_etN1);
-        denominator1 = (EditText) findViewById(R.id.fractionDiv_etD1);
-        numerator2 = (EditText) findViewById(R.id.fractionDiv_etN2);
-        denominator2 = (EditText) findViewById(R.id.fractionDiv_etD2);
-        resultNumerator = (TextView) findViewById(R.id.fractionDiv_tvAnsN);
-        resultDenominator = (TextView) findViewById(R.id.fractionDiv_tvAnsD);
-        resultView = (View) findViewById(R.id.fractionDiv_view);
-        calculateButton = (Button) findViewById(R.id.FractionDiv_btnCalculate);
-        clearButton = (Button) findViewById(R.id.FractionDiv_btnClear);
-        cardView = (CardView) findViewById(R.id.fractionDiv_cv);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        numerator1 = findViewById(R.id.fractionDiv_etN1);
+        denominator1 = findViewById(R.id.fractionDiv_etD1);
+        numerator2 = findViewById(R.id.fractionDiv_etN2);
+        denominator2 = findViewById(R.id.fractionDiv_etD2);
+        resultNumerator = findViewById(R.id.fractionDiv_tvAnsN);
+        resultDenominator = findViewById(R.id.fractionDiv_tvAnsD);
+        resultView = findViewById(R.id.fractionDiv_view);
+        calculateButton = findViewById(R.id.FractionDiv_btnCalculate);
+        clearButton = findViewById(R.id.FractionDiv_btnClear);
+        cardView = findViewById(R.id.fractionDiv_cv);
+        shareButton = findViewById(R.id.fabShare);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

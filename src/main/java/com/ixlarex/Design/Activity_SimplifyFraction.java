@@ -293,8 +293,8 @@ public class Activity_SimplifyFraction extends AppCompatActivity {
         shareButton = findViewById(R.id.fabShare);
 
 
-        // Shares right away when storage write is granted. Otherwise it asks for storage and
-        // contacts together, with request code 0. A snackbar with an ENABLE action comes first
+        // Shares right away when storage write is granted. Otherwise it asks for storage
+        // write, with request code 0. A snackbar with an ENABLE action comes first
         // when the system says a rationale should be shown.
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -211,7 +211,7 @@ public class Activity_Abf extends AppCompatActivity {
     }
 
     public void btnCalculate_click(View v) {
-        boolean b = false;
+        boolean heightInvalid = false;
         boolean invalid = false;
 
         if (heapInput.getText().toString().length() <= 0) {
@@ -311,25 +311,25 @@ public class Activity_Abf extends AppCompatActivity {
             }
         }
 
-        // These height checks set b, which also moves focus to the height field. The heap, waist,
-        // neck and inch checks above set invalid instead; either one blocks the calculation.
+        // These height checks set heightInvalid, which also moves focus to the height field. The
+        // heap, waist, neck and inch checks above set invalid; either one blocks the calculation.
         if (feetInput.getText().toString().length() <= 0) {
             feetInput.setError("Enter Height");
-            b = true;
+            heightInvalid = true;
         } else if (feetInput.getText().toString().equals(".")) {
             feetInput.setError("Enter Proper Height");
-            b = true;
+            heightInvalid = true;
         } else if (Double.parseDouble(feetInput.getText().toString()) <= 0) {
             feetInput.setError("Enter Height Except 0");
-            b = true;
+            heightInvalid = true;
         }
-        if (b) {
+        if (heightInvalid) {
             feetInput.setFocusableInTouchMode(true);
             feetInput.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             imm.showSoftInput(feetInput, InputMethodManager.SHOW_IMPLICIT);
         }
-        if (!b && !invalid) {
+        if (!heightInvalid && !invalid) {
             try {
 
 
@@ -376,30 +376,27 @@ public class Activity_Abf extends AppCompatActivity {
                 }
 
                 // Math.round returns a whole number, but storing it in a double makes the string
-                // end in ".0". For example, 23.4 becomes 23.0, so s is "23.0".
+                // end in ".0". For example, 23.4 becomes 23.0, so abfText is "23.0".
                 abfValue = Math.round(abfValue);
-                String s = abfValue + "";
+                String abfText = abfValue + "";
                 // A negative result, including -Infinity rounded to Long.MIN_VALUE, is shown as 0
                 // % with a toast instead of the number.
-                if (s.startsWith("-")) {
+                if (abfText.startsWith("-")) {
                     resultText.setText("" + 0 + " %");
                     abfLabel.setText("ABF(Army Body Fat) is");
                     Toast.makeText(getApplicationContext(), "Invalid Dimension", Toast.LENGTH_LONG).show();
                 } else {
-                    String tempDouble = Double.toString(abfValue);
-                    String[] var = tempDouble.split("\\.");
+                    String[] parts = Double.toString(abfValue).split("\\.");
                     // After rounding, the fraction part is "0" at ordinary magnitudes, so the else
                     // branch normally runs and trims "23.0" to "23".
-                    if (var[1].length() > 2) {
-                        String s1 = var[1];
-                        s1 = s1.substring(0, 2);
-                        var[1] = s1;
-                        resultText.setText(var[0] + "." + var[1] + " %");
+                    if (parts[1].length() > 2) {
+                        parts[1] = parts[1].substring(0, 2);
+                        resultText.setText(parts[0] + "." + parts[1] + " %");
                     } else {
-                        if (s != null && s.endsWith(".0")) {
-                            s = s.substring(0, s.length() - 2);
+                        if (abfText.endsWith(".0")) {
+                            abfText = abfText.substring(0, abfText.length() - 2);
                         }
-                        resultText.setText(s + " %");
+                        resultText.setText(abfText + " %");
                     }
                     abfLabel.setText("ABF(Army Body Fat) is");
                 }
@@ -613,7 +610,7 @@ public class Activity_Abf extends AppCompatActivity {
                 } else if (ContextCompat.checkSelfPermission(Activity_Abf.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // When the system says a rationale should be shown, the request waits until
                     // the user taps ENABLE on the indefinite snackbar. Otherwise it is requested
-                    // right away. Both paths use request code 0 and the same two permissions.
+                    // right away. Both paths use request code 0 and the same permission.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_Abf.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Snackbar.make(findViewById(android.R.id.content), "Please Grant Permissions", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE", new View.OnClickListener() {
                             @Override

@@ -138,7 +138,7 @@ public class Activity_Bmi extends AppCompatActivity {
 
 
         // Initialize share and clear reset button
-        fabShare = (FloatingActionButton) findViewById(R.id.fabShare);
+        fabShare = findViewById(R.id.fabShare);
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ public class Activity_BodyFat extends AppCompatActivity {
 
     EditText heightEditText, waistEditText, neckEditText, heapEditText,
     heightInchEditText,ageEditText;
-    private TextInputLayout heightInputLayout,heightFeetInputLayout;
+    private TextInputLayout heightInputLayout,heightInchInputLayout;
 
     Button calculateButton,clearButton;
     TextView resultTextView;
@@ -509,11 +509,11 @@ public class Activity_BodyFat extends AppCompatActivity {
                             (Math.log10((waist * waistFactor) - (neck * neckFactor) + (heap * heapFactor))))
                             + (0.221 * (Math.log10((height * heightFactor)))))) - 450;
                 }
-                String str = "" + bodyFat;
+                String bodyFatText = "" + bodyFat;
                 // Any negative result is caught here through its leading minus sign, and so is
                 // the NaN that a neck larger than the waist (plus hip for women) gives. It is
                 // shown as "0 %" with a toast and never as a negative percentage.
-                if (str.startsWith("-") || Double.isNaN(bodyFat)) {
+                if (bodyFatText.startsWith("-") || Double.isNaN(bodyFat)) {
                     resultTextView.setText("0" + " %");
                     Toast.makeText(getApplicationContext(), "Invalid Dimension", Toast.LENGTH_LONG).show();
                 } else {
@@ -526,9 +526,9 @@ public class Activity_BodyFat extends AppCompatActivity {
                     } else {
                         // A whole number like 20.0 is shown as "20 %". Values with one decimal,
                         // like 18.5, keep their single digit.
-                        if (str.endsWith(".0"))
-                            str = str.substring(0, str.length() - 2);
-                        resultTextView.setText(str + " %");
+                        if (bodyFatText.endsWith(".0"))
+                            bodyFatText = bodyFatText.substring(0, bodyFatText.length() - 2);
+                        resultTextView.setText(bodyFatText + " %");
                     }
                 }
 
@@ -582,8 +582,7 @@ public class Activity_BodyFat extends AppCompatActivity {
             }
         }
         // The event is always passed on, so hiding the keyboard never swallows the touch.
-        boolean ret = super.dispatchTouchEvent(event);
-        return ret;
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
@@ -595,25 +594,25 @@ public class Activity_BodyFat extends AppCompatActivity {
             ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        heightEditText = (EditText) findViewById(R.id.bodyFat_etHeight);
-        heightInchEditText = (EditText) findViewById(R.id.bodyFat_etHeight1);
-        heightFeetInputLayout = (TextInputLayout)findViewById(R.id.bodyFat_tilHeight1);
-        heightInputLayout = (TextInputLayout)findViewById(R.id.bodyFat_tilHeight);
-        waistEditText = (EditText) findViewById(R.id.bodyFat_etWaist);
-        neckEditText = (EditText) findViewById(R.id.bodyFat_etNeck);
-        heapEditText = (EditText) findViewById(R.id.bodyFat_etHeap);
-        ageEditText = (EditText) findViewById(R.id.bodyFat_etAge);
-        maleRadioButton=(RadioButton)findViewById(R.id.bodyFat_rbMale);
-        femaleRadioButton=(RadioButton)findViewById(R.id.bodyFat_rbFemale);
-        resultTextView = (TextView) findViewById(R.id.bodyFat_tvAns);
-        heightUnitSpinner=(Spinner)findViewById(R.id.bodyFat_spHeight);
-        neckUnitSpinner=(Spinner)findViewById(R.id.bodyFat_spNeck);
-        waistUnitSpinner=(Spinner)findViewById(R.id.bodyFat_spWaist);
-        heapUnitSpinner=(Spinner)findViewById(R.id.bodyFat_spHeap);
-        calculateButton = (Button) findViewById(R.id.bodyFat_btnCalculate);
-        clearButton = (Button) findViewById(R.id.bodyFat_btnClear);
-        resultCard = (CardView) findViewById(R.id.bodyFat_cv);
-        tableLayout = (LinearLayout) findViewById(R.id.body_fat_table);
+        heightEditText = findViewById(R.id.bodyFat_etHeight);
+        heightInchEditText = findViewById(R.id.bodyFat_etHeight1);
+        heightInchInputLayout = findViewById(R.id.bodyFat_tilHeight1);
+        heightInputLayout = findViewById(R.id.bodyFat_tilHeight);
+        waistEditText = findViewById(R.id.bodyFat_etWaist);
+        neckEditText = findViewById(R.id.bodyFat_etNeck);
+        heapEditText = findViewById(R.id.bodyFat_etHeap);
+        ageEditText = findViewById(R.id.bodyFat_etAge);
+        maleRadioButton=findViewById(R.id.bodyFat_rbMale);
+        femaleRadioButton=findViewById(R.id.bodyFat_rbFemale);
+        resultTextView = findViewById(R.id.bodyFat_tvAns);
+        heightUnitSpinner=findViewById(R.id.bodyFat_spHeight);
+        neckUnitSpinner=findViewById(R.id.bodyFat_spNeck);
+        waistUnitSpinner=findViewById(R.id.bodyFat_spWaist);
+        heapUnitSpinner=findViewById(R.id.bodyFat_spHeap);
+        calculateButton = findViewById(R.id.bodyFat_btnCalculate);
+        clearButton = findViewById(R.id.bodyFat_btnClear);
+        resultCard = findViewById(R.id.bodyFat_cv);
+        tableLayout = findViewById(R.id.body_fat_table);
 
         heightUnitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -625,7 +624,7 @@ public class Activity_BodyFat extends AppCompatActivity {
                 // match the chosen unit.
                 if (heightUnitSpinner.getSelectedItem().toString().equalsIgnoreCase("ft+inch"))
                 {
-                    heightFeetInputLayout.setVisibility(View.VISIBLE);
+                    heightInchInputLayout.setVisibility(View.VISIBLE);
 
                     resultTextView.setVisibility(View.INVISIBLE);
                     resultCard.setVisibility(View.INVISIBLE);
@@ -639,7 +638,7 @@ public class Activity_BodyFat extends AppCompatActivity {
                 if (heightUnitSpinner.getSelectedItem().toString().equalsIgnoreCase("cm"))
                 {
 
-                    heightFeetInputLayout.setVisibility(View.INVISIBLE);
+                    heightInchInputLayout.setVisibility(View.INVISIBLE);
                     resultTextView.setVisibility(View.INVISIBLE);
                     resultCard.setVisibility(View.INVISIBLE);
                     shareButton.setVisibility(View.INVISIBLE);
@@ -782,7 +781,7 @@ public class Activity_BodyFat extends AppCompatActivity {
 
         // The spinner listeners above read shareButton, so it must be assigned before any
         // selection callback reaches them.
-        shareButton=(FloatingActionButton)findViewById(R.id.fabShare);
+        shareButton=findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

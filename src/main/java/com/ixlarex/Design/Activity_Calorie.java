@@ -211,7 +211,7 @@ public class Activity_Calorie extends AppCompatActivity {
         }
         // True when no activity has been picked. In that case only the dialog appears and nothing
         // is computed.
-        boolean b;
+        boolean noActivity;
         if (activitySpinner.getSelectedItem().toString().equals("Select Activity")) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Calorie and Carbohydrate Calculator").setMessage("Select Activity").setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -220,11 +220,11 @@ public class Activity_Calorie extends AppCompatActivity {
 
                 }
             }).show();
-            b = true;
+            noActivity = true;
         } else {
-            b = false;
+            noActivity = false;
         }
-        if (!b && errors == 0) {
+        if (!noActivity && errors == 0) {
             // A field that fails to parse throws inside this block, and the catch leaves the
             // result views as they were.
             try {
@@ -233,11 +233,11 @@ public class Activity_Calorie extends AppCompatActivity {
                 double weight = Double.parseDouble(weightEdit.getText().toString());
 
                 if (unitSpinner.getSelectedItem().toString().equalsIgnoreCase("ft+inch")) {
-                    // Despite its name, feetToInch holds the inch field converted to centimetres.
-                    double feetToInch = Double.parseDouble(inchEdit.getText().toString()) * 2.54;
+                    // inchInCm holds the inch field converted to centimetres.
+                    double inchInCm = Double.parseDouble(inchEdit.getText().toString()) * 2.54;
                     // Feet and inches become centimetres, so 5 ft 10 in gives 5 × 30.48 + 10 ×
                     // 2.54 = 152.4 + 25.4 = 177.8.
-                    height = (height * 30.48) + feetToInch;
+                    height = (height * 30.48) + inchInCm;
                     // Called before the formula so unitFactor matches the unit selected now, not
                     // the one from a previous calculation.
                     updateUnitFactor();
@@ -276,7 +276,7 @@ public class Activity_Calorie extends AppCompatActivity {
      */
     private void showResults() {
 
-        boolean result;
+        boolean failed;
         try {
             double ans = Math.round(calories * activityFactor);
             // The bounds are 40% and 75% of the daily calories, each divided by 3.75. For 2556
@@ -313,12 +313,12 @@ public class Activity_Calorie extends AppCompatActivity {
                 resultCard.setVisibility(View.INVISIBLE);
                 shareButton.setVisibility(View.INVISIBLE);
             }
-            result = false;
+            failed = false;
         } catch (Exception e) {
-            result = true;
+            failed = true;
         }
 
-        if (result) {
+        if (failed) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Calorie and Carbohydrate Calculator").setMessage("Something wrong in input").setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
@@ -410,9 +410,9 @@ public class Activity_Calorie extends AppCompatActivity {
                 // 1000 px and drops the bottom 200.
                 Bitmap capture = Bitmap.createBitmap(b, 0, 0, b.getWidth(), (int) (b.getHeight() / 1.2));
 
-                boolean b1 = capture.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean saved = capture.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-                if (b1)
+                if (saved)
                     Toast.makeText(Activity_Calorie.this, "Image saved to your device in smartCalc directory!", Toast.LENGTH_SHORT).show();
 
                 fos.close();
@@ -447,7 +447,7 @@ public class Activity_Calorie extends AppCompatActivity {
         View view = getCurrentFocus();
 
         // hide the keyboard when a touch lands outside the focused text field
-        if (view != null && (ev.getAction() == 1 || ev.getAction() == 2) && view instanceof EditText
+        if (view != null && (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_MOVE) && view instanceof EditText
                 && !view.getClass().getName().startsWith("android.webkit.")) {
             int scrcoords[] = new int[2];
             view.getLocationOnScreen(scrcoords);
@@ -472,24 +472,24 @@ public class Activity_Calorie extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        heightEdit = (EditText) findViewById(R.id.calorie_etHeight);
-        inchEdit = (EditText) findViewById(R.id.calorie_etHeight1);
-        inchInputLayout = (TextInputLayout) findViewById(R.id.calorie_tilHeight1);
-        heightInputLayout = (TextInputLayout) findViewById(R.id.calorie_tilHeight);
-        weightEdit = (EditText) findViewById(R.id.calorie_etWeight);
-        ageEdit = (EditText) findViewById(R.id.calorie_etAge);
-        maleRadio = (RadioButton) findViewById(R.id.calorie_rbMale);
-        femaleRadio = (RadioButton) findViewById(R.id.calorie_rbFemale);
-        calorieValue = (TextView) findViewById(R.id.calorie_tvAns);
-        calorieLabel = (TextView) findViewById(R.id.calorie_tvCalorie);
-        carbohydrateValue = (TextView) findViewById(R.id.carbo_tvAns);
-        carbohydrateLabel = (TextView) findViewById(R.id.carbo_tvCarbo);
-        activitySpinner = (Spinner) findViewById(R.id.calorie_spAF);
-        unitSpinner = (Spinner) findViewById(R.id.calorie_sp);
-        calculateButton = (Button) findViewById(R.id.calory_btnCalculate);
-        clearButton = (Button) findViewById(R.id.calory_btnClear);
-        resultCard = (CardView) findViewById(R.id.calorie_cv);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        heightEdit = findViewById(R.id.calorie_etHeight);
+        inchEdit = findViewById(R.id.calorie_etHeight1);
+        inchInputLayout = findViewById(R.id.calorie_tilHeight1);
+        heightInputLayout = findViewById(R.id.calorie_tilHeight);
+        weightEdit = findViewById(R.id.calorie_etWeight);
+        ageEdit = findViewById(R.id.calorie_etAge);
+        maleRadio = findViewById(R.id.calorie_rbMale);
+        femaleRadio = findViewById(R.id.calorie_rbFemale);
+        calorieValue = findViewById(R.id.calorie_tvAns);
+        calorieLabel = findViewById(R.id.calorie_tvCalorie);
+        carbohydrateValue = findViewById(R.id.carbo_tvAns);
+        carbohydrateLabel = findViewById(R.id.carbo_tvCarbo);
+        activitySpinner = findViewById(R.id.calorie_spAF);
+        unitSpinner = findViewById(R.id.calorie_sp);
+        calculateButton = findViewById(R.id.calory_btnCalculate);
+        clearButton = findViewById(R.id.calory_btnClear);
+        resultCard = findViewById(R.id.calorie_cv);
+        shareButton = findViewById(R.id.fabShare);
 
         // Despite being attached to the activity spinner, this listener reads the unit spinner.
         // Changing either spinner therefore refreshes the height fields and hides any shown
@@ -582,8 +582,7 @@ public class Activity_Calorie extends AppCompatActivity {
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
-                                                // Request code 0 covers both permissions asked for
-                                                // together.
+                                                // Request code 0 covers the storage permission.
                                                 ActivityCompat.requestPermissions(Activity_Calorie.this, new String[]{
                                                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                             }

@@ -237,7 +237,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
             absoluteErrorLabel.setText("Absolute error is");
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity_AbsoluteError.this.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -283,7 +283,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
         clearButton = findViewById(R.id.absoluteError_btnClear);
 
 
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -78,8 +78,8 @@ public class Activity_CalculatePercentage extends AppCompatActivity {
             // The name has one-second resolution, so two saves in the same second share a file.
             // createNewFile then returns false, and the stream overwrites the existing file.
             SimpleDateFormat s = new SimpleDateFormat("yyyyMMdd_HHmmss");
-            String format = s.format(new Date());
-            String fname = "smartCalc" + format + ".jpg";
+            String timeStamp = s.format(new Date());
+            String fname = "smartCalc" + timeStamp + ".jpg";
 
             savedFile = new File(myPath + "/" + fname);
             try {
@@ -209,19 +209,19 @@ public class Activity_CalculatePercentage extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        valueField = (EditText) findViewById(R.id.calculatePercentage_etValue);
-        percentField = (EditText) findViewById(R.id.calculatePercentage_etPer);
-        answerText = (TextView) findViewById(R.id.calculatePercentage_tvAns);
-        percentageLabel = (TextView) findViewById(R.id.calculatePercentage_tvCP);
-        resultCard = (CardView) findViewById(R.id.calculatePercentage_cv);
-        calculateButton = (Button) findViewById(R.id.calculatePer_btnCalculate);
-        clearButton = (Button) findViewById(R.id.calculatePer_btnClear);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        valueField = findViewById(R.id.calculatePercentage_etValue);
+        percentField = findViewById(R.id.calculatePercentage_etPer);
+        answerText = findViewById(R.id.calculatePercentage_tvAns);
+        percentageLabel = findViewById(R.id.calculatePercentage_tvCP);
+        resultCard = findViewById(R.id.calculatePercentage_cv);
+        calculateButton = findViewById(R.id.calculatePer_btnCalculate);
+        clearButton = findViewById(R.id.calculatePer_btnClear);
+        shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The screenshot is taken only when write permission is already granted. Otherwise
-                // storage and contacts permissions are requested with code 0, after an indefinite
+                // the storage permission is requested with code 0, after an indefinite
                 // snackbar when a rationale is due.
                 if (ContextCompat.checkSelfPermission(Activity_CalculatePercentage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareScreenshot();

@@ -53,7 +53,7 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
         etOV.requestFocus();
         etOV.setFocusableInTouchMode(true);
         InputMethodManager imm1=(InputMethodManager)Activity_PercentError.this.getSystemService(Activity_PercentError.this.INPUT_METHOD_SERVICE);
-        imm1.showSoftInput(etOV,1);
+        imm1.showSoftInput(etOV,InputMethodManager.SHOW_IMPLICIT);
         etOV.setError(null);
         etTV.setError(null);
         cv.setVisibility(View.INVISIBLE);
@@ -68,7 +68,7 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
     {
         View v = findViewById(R.id.percentError_ll);
         v.getRootView();
-        if ("mounted".equals(Environment.getExternalStorageState()))
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             File folder = new File(Environment.getExternalStorageDirectory() + "/smartCalc");
 
@@ -137,7 +137,7 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
             etTV.requestFocus();
             etTV.setFocusableInTouchMode(true);
             InputMethodManager imm = (InputMethodManager) Activity_PercentError.this.getSystemService(Activity_PercentError.this.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(etTV, 1);
+            imm.showSoftInput(etTV, InputMethodManager.SHOW_IMPLICIT);
         }
         boolean isValueError = false;
         if (etOV.getText().toString().length()<=0) {
@@ -155,7 +155,7 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
             etOV.requestFocus();
             etOV.setFocusableInTouchMode(true);
             InputMethodManager imm = (InputMethodManager) Activity_PercentError.this.getSystemService(Activity_PercentError.this.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(etOV, 1);
+            imm.showSoftInput(etOV, InputMethodManager.SHOW_IMPLICIT);
         }
 
         if (!isError) {
@@ -166,10 +166,10 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
                 cv.setVisibility(View.INVISIBLE);
                 fab.setVisibility(View.INVISIBLE);
             }
-            double a = Double.parseDouble(etOV.getText().toString());
-            double b = Double.parseDouble(etTV.getText().toString());
+            double observedValue = Double.parseDouble(etOV.getText().toString());
+            double trueValue = Double.parseDouble(etTV.getText().toString());
             // Example: observed 7 and true 3 give |(3 − 7) / 3| × 100 = 133.33…
-            double answerd = Math.abs(((b - a) / b)) * 100;
+            double answerd = Math.abs(((trueValue - observedValue) / trueValue)) * 100;
             String answer = Double.toString(answerd);
             // The decimal part is cut to two digits without rounding, keeping any exponent, so
             // 9.9999E-5 shows as "9.99E-5"; a trailing ".0" is dropped.
@@ -219,14 +219,14 @@ public class Activity_PercentError extends androidx.appcompat.app.AppCompatActiv
             ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        etOV = (EditText) findViewById(R.id.percentError_etOV);
-        etTV = (EditText)findViewById(R.id.percentError_etTV);
-        tvAns = (TextView)findViewById(R.id.percentError_tvAns);
-        tvError = (TextView)findViewById(R.id.percentError_tvPE);
-        cv = (CardView)findViewById(R.id.percentError_cv);
-        btnCalculate = (Button) findViewById(R.id.percentError_btnCalculate);
-        btnClear = (Button)findViewById(R.id.percentError_btnClear);
-        fab = (FloatingActionButton) findViewById(R.id.fabShare);
+        etOV = findViewById(R.id.percentError_etOV);
+        etTV = findViewById(R.id.percentError_etTV);
+        tvAns = findViewById(R.id.percentError_tvAns);
+        tvError = findViewById(R.id.percentError_tvPE);
+        cv = findViewById(R.id.percentError_cv);
+        btnCalculate = findViewById(R.id.percentError_btnCalculate);
+        btnClear = findViewById(R.id.percentError_btnClear);
+        fab = findViewById(R.id.fabShare);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -77,10 +77,10 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
     public void shareResult() {
         View v = findViewById(R.id.percentageIncrease_ll);
         v.getRootView();
-        String root = Environment.getExternalStorageState();
+        String state = Environment.getExternalStorageState();
         // Only the MEDIA_MOUNTED state writes a file; a read-only or absent volume skips straight
         // to the share intent, which needs a file saved before.
-        if (root.equals(Environment.MEDIA_MOUNTED)) {
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
             File myDir = new File(Environment.getExternalStorageDirectory() + "/smartCalc");
             if (!myDir.exists()) {
                 myDir.mkdir();
@@ -95,10 +95,9 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
             String currentDateTime = sdf.format(new Date());
             String fname = "smartCalc" + currentDateTime + ".jpg";
-            File file = new File(myDir + "/" + fname);
             savedImageFile = new File(myDir + "/" + fname);
             try {
-                file.createNewFile();
+                savedImageFile.createNewFile();
                 FileOutputStream out = new FileOutputStream(savedImageFile);
                 // Keep only the upper part of the captured layout
                 int width = bmp.getWidth();
@@ -125,10 +124,10 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
         if (savedImageFile == null) {
             return;
         }
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
         // The stream extra is a content URI from the app's FileProvider, readable by the receiver.
-        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImageFile));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImageFile));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
@@ -190,14 +189,14 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
             double value = Double.parseDouble(valueEditText.getText().toString());
             double per = Double.parseDouble(percentEditText.getText().toString());
             // Example: value 80 and per 25 give 80 + 2000 / 100 = 100.0.
-            String result1 = value + (per * value) / 100 + "";
+            String result = value + (per * value) / 100 + "";
             // Drops the ".0" that Double.toString adds to whole numbers, so 100.0 shows as 100
             // while 100.5 is unchanged. Values large enough to print in exponent form, such as
             // 1.0E7, do not end in ".0" and keep their form.
-            if (result1.endsWith(".0")) {
-                result1 = result1.substring(0, result1.length() - 2);
+            if (result.endsWith(".0")) {
+                result = result.substring(0, result.length() - 2);
             }
-            resultTextView.setText("" + result1);
+            resultTextView.setText("" + result);
             // Both numbers print as doubles, so 80 and 25 appear as "80.0 Increase by 25.0 % is".
             formulaTextView.setText("" + value + " Increase by " + per + " % is");
 
@@ -241,14 +240,14 @@ public class Activity_PercentageIncrease extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        valueEditText = (EditText) findViewById(R.id.percentageIncrease_etValue);
-        percentEditText = (EditText) findViewById(R.id.percentageIncrease_etPer);
-        resultTextView = (TextView) findViewById(R.id.percentageIncrease_tvAns);
-        formulaTextView = (TextView) findViewById(R.id.percentageIncrease_tvPI);
-        resultCard = (CardView) findViewById(R.id.percentageIncrease_cv);
-        calculateButton = (Button) findViewById(R.id.percentageIncrease_btnCalculate);
-        clearButton = (Button) findViewById(R.id.percentageIncrease_btnClear);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        valueEditText = findViewById(R.id.percentageIncrease_etValue);
+        percentEditText = findViewById(R.id.percentageIncrease_etPer);
+        resultTextView = findViewById(R.id.percentageIncrease_tvAns);
+        formulaTextView = findViewById(R.id.percentageIncrease_tvPI);
+        resultCard = findViewById(R.id.percentageIncrease_cv);
+        calculateButton = findViewById(R.id.percentageIncrease_btnCalculate);
+        clearButton = findViewById(R.id.percentageIncrease_btnClear);
+        shareButton = findViewById(R.id.fabShare);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
         etOV.requestFocus();
         etOV.setFocusableInTouchMode(true);
         InputMethodManager imm1=(InputMethodManager)Activity_RelativeError.this.getSystemService(Activity_RelativeError.this.INPUT_METHOD_SERVICE);
-        imm1.showSoftInput(etOV,1);
+        imm1.showSoftInput(etOV,InputMethodManager.SHOW_IMPLICIT);
         etOV.setError(null);
         etTV.setError(null);
         cv.setVisibility(View.INVISIBLE);
@@ -69,7 +69,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
     {
         View v = findViewById(R.id.relativeError_ll);
         v.getRootView();
-        if ("mounted".equals(Environment.getExternalStorageState()))
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             File folder = new File(Environment.getExternalStorageDirectory() + "/smartCalc");
 
@@ -149,7 +149,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
             etTV.requestFocus();
             etTV.setFocusableInTouchMode(true);
             InputMethodManager imm = (InputMethodManager) Activity_RelativeError.this.getSystemService(Activity_RelativeError.this.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(etTV, 1);
+            imm.showSoftInput(etTV, InputMethodManager.SHOW_IMPLICIT);
         }
         boolean isValueError = false;
         // The observed value may be zero or negative. Only empty, ".", "-" and "-." are refused.
@@ -170,7 +170,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
             etOV.requestFocus();
             etOV.setFocusableInTouchMode(true);
             InputMethodManager imm = (InputMethodManager) Activity_RelativeError.this.getSystemService(Activity_RelativeError.this.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(etOV, 1);
+            imm.showSoftInput(etOV, InputMethodManager.SHOW_IMPLICIT);
         }
 
         // The result card and share button appear only after both inputs pass validation.
@@ -182,10 +182,10 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
                 cv.setVisibility(View.INVISIBLE);
                 fab.setVisibility(View.INVISIBLE);
             }
-            double a = Double.parseDouble(etOV.getText().toString());
-            double b = Double.parseDouble(etTV.getText().toString());
+            double observedValue = Double.parseDouble(etOV.getText().toString());
+            double trueValue = Double.parseDouble(etTV.getText().toString());
             // Example: observed 7 and true 3 give |(3 − 7) / 3| = 1.3333333333333333.
-            double answerd = Math.abs(((b - a) / b));
+            double answerd = Math.abs(((trueValue - observedValue) / trueValue));
             String answer = Double.toString(answerd);
             // The decimal part is cut to two digits without rounding, so 1.3333… shows as "1.33"
             // and 0.129 as "0.12". In exponent form only the digits before the E are cut, so
@@ -238,14 +238,14 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
             ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        etOV = (EditText) findViewById(R.id.relativeError_etOV);
-        etTV = (EditText)findViewById(R.id.relativeError_etTV);
-        tvAns = (TextView)findViewById(R.id.relativeError_tvAns);
-        tvError = (TextView)findViewById(R.id.relativeError_tvRE);
-        cv = (CardView)findViewById(R.id.relativeError_cv);
-        btnCalculate = (Button) findViewById(R.id.relativeError_btnCalculate);
-        btnClear = (Button)findViewById(R.id.relativeError_btnClear);
-        fab = (FloatingActionButton) findViewById(R.id.fabShare);
+        etOV = findViewById(R.id.relativeError_etOV);
+        etTV = findViewById(R.id.relativeError_etTV);
+        tvAns = findViewById(R.id.relativeError_tvAns);
+        tvError = findViewById(R.id.relativeError_tvRE);
+        cv = findViewById(R.id.relativeError_cv);
+        btnCalculate = findViewById(R.id.relativeError_btnCalculate);
+        btnClear = findViewById(R.id.relativeError_btnClear);
+        fab = findViewById(R.id.fabShare);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

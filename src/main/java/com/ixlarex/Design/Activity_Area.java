@@ -25,8 +25,8 @@ public class Activity_Area extends AppCompatActivity{
     }
     public void btnSquareArea_click(View v){
 
-        Intent triangleArea = new Intent(Activity_Area.this, Activity_SquareArea.class);
-        startActivity(triangleArea);
+        Intent squareArea = new Intent(Activity_Area.this, Activity_SquareArea.class);
+        startActivity(squareArea);
     }
     public void btnRectangleArea_click(View v){
 
@@ -47,8 +47,8 @@ public class Activity_Area extends AppCompatActivity{
 
     public void btnEllipseArea_click(View v){
 
-        Intent triangleArea = new Intent(Activity_Area.this, Activity_EllipseArea.class);
-        startActivity(triangleArea);
+        Intent ellipseArea = new Intent(Activity_Area.this, Activity_EllipseArea.class);
+        startActivity(ellipseArea);
     }
 
     @Override

@@ -60,8 +60,8 @@ public class Activity_BallVolume extends AppCompatActivity {
         radiusInput.setText("");
         radiusInput.setFocusableInTouchMode(true);
         radiusInput.requestFocus();
-        InputMethodManager imm1 = (InputMethodManager) getSystemService(Activity_BallVolume.this.INPUT_METHOD_SERVICE);
-        imm1.showSoftInput(radiusInput, InputMethodManager.SHOW_IMPLICIT);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Activity_BallVolume.this.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(radiusInput, InputMethodManager.SHOW_IMPLICIT);
 
         radiusInput.setError(null);
         resultCard.setVisibility(View.INVISIBLE);
@@ -175,9 +175,9 @@ public class Activity_BallVolume extends AppCompatActivity {
 
             double radius = Double.parseDouble(radiusInput.getText().toString());
             // 4/3·π·r³ with π taken as 3.14159. For example, radius 2 gives 33.5102…
-            double area = 3.14159 * 4 * radius * radius * radius / 3;
+            double volume = 3.14159 * 4 * radius * radius * radius / 3;
 
-            String [] temp = Double.toString(area).split("\\.");
+            String [] temp = Double.toString(volume).split("\\.");
 
             // Three or more fractional digits are truncated to three, without rounding. For
             // example, 33.5102… shows as "33.510".
@@ -209,7 +209,7 @@ public class Activity_BallVolume extends AppCompatActivity {
 
                 // Fewer than three fractional digits: a trailing ".0" is dropped, otherwise the
                 // number is shown as is.
-                String number = "" + area;
+                String number = "" + volume;
 
                 if (number.endsWith(".0")){
                     volumeText.setText(number.substring(0, number.length() - 2) + " ");
@@ -268,7 +268,7 @@ public class Activity_BallVolume extends AppCompatActivity {
 
 
 
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

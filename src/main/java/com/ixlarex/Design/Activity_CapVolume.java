@@ -264,8 +264,7 @@ public class Activity_CapVolume extends AppCompatActivity {
 
             // Double.toString always contains a ".", so temp[1] holds the fraction digits, plus
             // the exponent when the value is in scientific form.
-            String str = Double.toString(ansCap);
-            String[] temp = str.split("\\.");
+            String[] temp = Double.toString(ansCap).split("\\.");
             int count = temp[1].length();
 
             // Three or more fraction characters are cut, not rounded, to three. For example,
@@ -294,12 +293,12 @@ public class Activity_CapVolume extends AppCompatActivity {
 
                 // Fewer than three fraction digits are shown as they are, except that a whole
                 // number loses its ".0". For example, 12.0 is shown as 12 and 12.5 stays 12.5.
-                String Area = ansCap + "";
+                String Volume = ansCap + "";
 
-                if (Area.endsWith(".0")) {
-                    Area = Area.substring(0, Area.length() - 2);
+                if (Volume.endsWith(".0")) {
+                    Volume = Volume.substring(0, Volume.length() - 2);
                 }
-                answerView.setText(Area+ " ");
+                answerView.setText(Volume+ " ");
                 answerView.append(Html.fromHtml(spinnerRadius1.getSelectedItem() + "<sup>" + 3 + "</sup>"));
                 capVolumeView.setText("For Radius " + Radius1 + ", " + Radius2 + " and Height " + Height + " Cap Volume is");
             }

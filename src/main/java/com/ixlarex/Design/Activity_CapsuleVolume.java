@@ -131,8 +131,7 @@ public class Activity_CapsuleVolume extends AppCompatActivity {
 
             // Double.toString always contains a ".", so temp[1] holds the fraction digits, plus
             // the exponent when the value is in scientific form.
-            String str = Double.toString(ansCap);
-            String[] temp = str.split("\\.");
+            String[] temp = Double.toString(ansCap).split("\\.");
             int count = temp[1].length();
 
             // Three or more fraction characters are cut, not rounded, to three. For example,
@@ -159,12 +158,12 @@ public class Activity_CapsuleVolume extends AppCompatActivity {
             else {
                 // Short fractions are shown as they are, except that a whole number loses its
                 // ".0". For example, 8.0 is shown as 8.
-                String Area = ansCap + "";
+                String Volume = ansCap + "";
 
-                if (Area.endsWith(".0")) {
-                    Area = Area.substring(0, Area.length() - 2);
+                if (Volume.endsWith(".0")) {
+                    Volume = Volume.substring(0, Volume.length() - 2);
                 }
-                answerView.setText(Area+ " ");
+                answerView.setText(Volume+ " ");
                 answerView.append(Html.fromHtml(spinnerRadius.getSelectedItem() + "<sup>" + 3 + "</sup>"));
                 capsuleVolumeView.setText("For Base Radius " + Base + " and Height " + Height + " Capsule Volume is");
             }

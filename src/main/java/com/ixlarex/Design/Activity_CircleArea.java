@@ -72,20 +72,20 @@ public class Activity_CircleArea extends AppCompatActivity {
      * the radius field and nothing is computed.
      */
     public void btnCalculate_click(View view) {
-        boolean f = false;
+        boolean invalid = false;
         if (etRadius.getText().toString().length() <= 0) {
             etRadius.setError("Enter Value");
-            f = true;
+            invalid = true;
         } else if (etRadius.getText().toString().equals(".")) {
             etRadius.setError("Enter Proper Value");
-            f = true;
+            invalid = true;
         } else {
             if (Double.parseDouble(etRadius.getText().toString()) <= 0) {
                 etRadius.setError("Enter Radius Except 0");
-                f = true;
+                invalid = true;
             }
         }
-        if (f) {
+        if (invalid) {
             etRadius.setFocusableInTouchMode(true);
             etRadius.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -93,8 +93,8 @@ public class Activity_CircleArea extends AppCompatActivity {
         } else {
             // The card and share button are shown only while the calculate button is clickable;
             // the answer text below is set either way.
-            boolean connected = btnCalculate.isClickable();
-            if (connected) {
+            boolean clickable = btnCalculate.isClickable();
+            if (clickable) {
                 cv.setVisibility(View.VISIBLE);
                 fabShare.setVisibility(View.VISIBLE);
             } else {
@@ -226,22 +226,22 @@ public class Activity_CircleArea extends AppCompatActivity {
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
         }
-        etRadius = (EditText) findViewById(R.id.circleArea_etRadius);
-        tilRadius = (TextInputLayout) findViewById(R.id.circleArea_tilRadius);
-        tvAns = (TextView) findViewById(R.id.circleArea_tvAns);
-        tvCircle = (TextView) findViewById(R.id.circleArea_tvCircle);
-        spRadius = (Spinner) findViewById(R.id.circleArea_spRadius);
-        cv = (CardView) findViewById(R.id.circleArea_cv);
-        btnCalculate = (Button) findViewById(R.id.circleArea_btnCalculate);
-        btnClear = (Button) findViewById(R.id.circleArea_btnClear);
+        etRadius = findViewById(R.id.circleArea_etRadius);
+        tilRadius = findViewById(R.id.circleArea_tilRadius);
+        tvAns = findViewById(R.id.circleArea_tvAns);
+        tvCircle = findViewById(R.id.circleArea_tvCircle);
+        spRadius = findViewById(R.id.circleArea_spRadius);
+        cv = findViewById(R.id.circleArea_cv);
+        btnCalculate = findViewById(R.id.circleArea_btnCalculate);
+        btnClear = findViewById(R.id.circleArea_btnClear);
 
-        fabShare=(FloatingActionButton) findViewById(R.id.fabShare);
+        fabShare=findViewById(R.id.fabShare);
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The image is saved and shared only if write permission is already granted.
-                // Otherwise nothing is saved, and both branches pass write and contacts
-                // permissions with request code 0 to ActivityCompat.requestPermissions, the first behind a snackbar ENABLE
+                // Otherwise nothing is saved, and both branches pass the write
+                // permission with request code 0 to ActivityCompat.requestPermissions, the first behind a snackbar ENABLE
                 // action.
                 if (ContextCompat.checkSelfPermission(Activity_CircleArea.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveAndShareImage();

@@ -77,20 +77,20 @@ public class Activity_ConeVolume extends AppCompatActivity {
      * throws), and above zero.
      */
     public void btnCalculate_click(View view) {
-        boolean f = false;
+        boolean invalid = false;
         if (etHeight.getText().toString().length() <= 0) {
             etHeight.setError("Enter Value");
-            f = true;
+            invalid = true;
         } else if (etHeight.getText().toString().equals(".")) {
             etHeight.setError("Enter Proper Value");
-            f = true;
+            invalid = true;
         } else {
             if (Double.parseDouble(etHeight.getText().toString()) <= 0) {
                 etHeight.setError("Enter Height Except 0");
-                f = true;
+                invalid = true;
             }
         }
-        if (f) {
+        if (invalid) {
             etHeight.setFocusableInTouchMode(true);
             etHeight.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -111,7 +111,7 @@ public class Activity_ConeVolume extends AppCompatActivity {
         }
         // Radius is checked after height, so when both fail, focus ends on the radius field.
         if (radiusInvalid) {
-            f = true;
+            invalid = true;
             etRadius.setFocusableInTouchMode(true);
             etRadius.requestFocus();
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -120,7 +120,7 @@ public class Activity_ConeVolume extends AppCompatActivity {
         // Units must match because no conversion is done. A mismatch blocks the result and shows a
         // dialog whose OK button only closes it.
         if (!(spRadius.getSelectedItem()==spHeight.getSelectedItem())) {
-            f = true;
+            invalid = true;
             AlertDialog.Builder b = new AlertDialog.Builder(this)
                     .setTitle("Cone Volume")
                     .setMessage("All Unit should be Same")
@@ -132,9 +132,9 @@ public class Activity_ConeVolume extends AppCompatActivity {
             b.show();
         }
         // Computes only when height, radius and units all pass.
-        if (!f) {
-            boolean connected = btnCalculate.isClickable();
-            if (connected) {
+        if (!invalid) {
+            boolean clickable = btnCalculate.isClickable();
+            if (clickable) {
                 cv.setVisibility(View.VISIBLE);
                 fabShare.setVisibility(View.VISIBLE);
             } else {
@@ -145,8 +145,8 @@ public class Activity_ConeVolume extends AppCompatActivity {
             double height = Double.parseDouble(etHeight.getText().toString());
             // Volume is pi r² h / 3 with pi as 3.14159, so radius 3 and height 4 give about
             // 37.69908, shown as "37.699".
-            double calArea = 3.14159 * radius * radius * height / 3;
-            String s = Double.toString(calArea);
+            double volume = 3.14159 * radius * radius * height / 3;
+            String s = Double.toString(volume);
             // Keep at most three digits after the decimal point
             String[] ac = s.split("\\.");
             // Double.toString always contains a '.', so ac[1] exists. Fraction digits are cut, not
@@ -170,7 +170,7 @@ public class Activity_ConeVolume extends AppCompatActivity {
             } else {
                 // Fewer than three fraction digits stay, but a bare ".0" is dropped: "24.0" shows
                 // as "24".
-                String result = calArea + "";
+                String result = volume + "";
                 String sResult = result;
                 if (result.endsWith(".0")) {
                     sResult = result.substring(0, result.length() - 2);
@@ -268,24 +268,24 @@ public class Activity_ConeVolume extends AppCompatActivity {
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
         }
-        etRadius = (EditText) findViewById(R.id.coneVolume_etRadius);
-        tilRadius = (TextInputLayout) findViewById(R.id.coneVolume_tilRadius);
-        etHeight = (EditText) findViewById(R.id.coneVolume_etHeight);
-        tilHeight = (TextInputLayout) findViewById(R.id.coneVolume_tilHeight);
-        tvAns = (TextView) findViewById(R.id.coneVolume_tvAns);
-        tvCone = (TextView) findViewById(R.id.coneVolume_tvCone);
-        spRadius = (Spinner) findViewById(R.id.coneVolume_spRadius);
-        spHeight = (Spinner) findViewById(R.id.coneVolume_spHeight);
-        cv = (CardView) findViewById(R.id.coneVolume_cv);
-        btnCalculate = (Button) findViewById(R.id.coneVolume_btnCalculate);
-        btnClear = (Button) findViewById(R.id.coneVolume_btnClear);
+        etRadius = findViewById(R.id.coneVolume_etRadius);
+        tilRadius = findViewById(R.id.coneVolume_tilRadius);
+        etHeight = findViewById(R.id.coneVolume_etHeight);
+        tilHeight = findViewById(R.id.coneVolume_tilHeight);
+        tvAns = findViewById(R.id.coneVolume_tvAns);
+        tvCone = findViewById(R.id.coneVolume_tvCone);
+        spRadius = findViewById(R.id.coneVolume_spRadius);
+        spHeight = findViewById(R.id.coneVolume_spHeight);
+        cv = findViewById(R.id.coneVolume_cv);
+        btnCalculate = findViewById(R.id.coneVolume_btnCalculate);
+        btnClear = findViewById(R.id.coneVolume_btnClear);
 
-        fabShare=(FloatingActionButton) findViewById(R.id.fabShare);
+        fabShare= findViewById(R.id.fabShare);
         fabShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Saves and shares only when write permission is already granted. Otherwise ActivityCompat.requestPermissions
-                // gets write and contacts permissions with code 0, in one branch only after the
+                // gets the write permission with code 0, in one branch only after the
                 // snackbar's ENABLE tap.
                 if (ContextCompat.checkSelfPermission(Activity_ConeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     saveAndShareImage();

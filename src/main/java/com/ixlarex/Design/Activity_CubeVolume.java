@@ -79,17 +79,17 @@ public class Activity_CubeVolume extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                // The value 0 is PackageManager.PERMISSION_GRANTED, so sharing goes ahead at once
+                // Sharing goes ahead at once
                 // only when write access is already held.
                 int permissionCheck = ContextCompat.checkSelfPermission(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissionCheck == 0)
+                if (permissionCheck == PackageManager.PERMISSION_GRANTED)
                 {
                     shareScreenshot();
                 }
                 else if (ContextCompat.checkSelfPermission(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                 {
                     // The rationale is offered only after an earlier denial. The snackbar stays
-                    // until ENABLE is tapped. Both request paths ask for the same two permissions
+                    // until ENABLE is tapped. Both request paths ask for the same permission
                     // with request code 0.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(Activity_CubeVolume.this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     {
@@ -183,19 +183,19 @@ public class Activity_CubeVolume extends AppCompatActivity {
             double l = Double.parseDouble(lengthInput.getText().toString());
             double value = (l * l * l);
             // The dot is escaped because split takes a regex. Double.toString always contains a
-            // ".", even as "8.0" or "2.7E10", so variable[1] always exists.
-            String[] variable = Double.toString(value).split("\\.");
+            // ".", even as "8.0" or "2.7E10", so parts[1] always exists.
+            String[] parts = Double.toString(value).split("\\.");
 
             // Show at most three decimals, keeping the exponent of scientific notation
-            if (variable[1].length() >= 3)
+            if (parts[1].length() >= 3)
             {
-                if (variable[1].contains("E"))
+                if (parts[1].contains("E"))
                 {
-                    String[] sciNum = variable[1].split("E");
+                    String[] sciNum = parts[1].split("E");
                     // Only the mantissa digits are cut to three, and they are cut without
                     // rounding. The exponent after "E" is kept whole.
-                    variable[1] = sciNum[0].length() > 3 ? sciNum[0].substring(0, 3) : sciNum[0];
-                    answerView.setText(variable[0] + "." + variable[1] + "E" + sciNum[1] + " ");
+                    parts[1] = sciNum[0].length() > 3 ? sciNum[0].substring(0, 3) : sciNum[0];
+                    answerView.setText(parts[0] + "." + parts[1] + "E" + sciNum[1] + " ");
                     // Html.fromHtml renders the unit followed by a superscript 3.
                     answerView.append(Html.fromHtml(unitSpinner.getSelectedItem() + "<sup>3</sup>"));
                     cubeLabel.setText("For Length " + l + " Cube Volume is");
@@ -203,8 +203,8 @@ public class Activity_CubeVolume extends AppCompatActivity {
                 else
                 {
                     // This truncates and does not round, so 1.3319 shows as "1.331".
-                    variable[1] = variable[1].substring(0, 3);
-                    answerView.setText(variable[0] + "." + variable[1] + " ");
+                    parts[1] = parts[1].substring(0, 3);
+                    answerView.setText(parts[0] + "." + parts[1] + " ");
                     answerView.append(Html.fromHtml(unitSpinner.getSelectedItem() + "<sup>3</sup>"));
                     cubeLabel.setText("For Length " + l + " Cube Volume is");
                 }
@@ -212,12 +212,12 @@ public class Activity_CubeVolume extends AppCompatActivity {
             else
             {
                 // Fewer than three fraction digits: a whole result such as "8.0" loses its ".0".
-                String string = value + "";
-                if (string.endsWith(".0"))
+                String result = value + "";
+                if (result.endsWith(".0"))
                 {
-                    string = string.substring(0, string.length() - 2);
+                    result = result.substring(0, result.length() - 2);
                 }
-                answerView.setText(string + " ");
+                answerView.setText(result + " ");
                 answerView.append(Html.fromHtml(unitSpinner.getSelectedItem() + "<sup>3</sup>"));
                 cubeLabel.setText("For Length " + l + " Cube Volume is");
             }
@@ -257,7 +257,7 @@ public class Activity_CubeVolume extends AppCompatActivity {
         View rootView = findViewById(R.id.cubeVolume_ll);
         rootView.getRootView();
 
-        if ("mounted".equals(Environment.getExternalStorageState()))
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             // mkdir creates this single directory level only when it is missing.
             File myDir = new File(Environment.getExternalStorageDirectory() + "/smartCalc");

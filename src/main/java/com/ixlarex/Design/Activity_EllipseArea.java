@@ -273,18 +273,18 @@ public class Activity_EllipseArea extends AppCompatActivity {
         }
 
 
-        majorEdit = (EditText) findViewById(R.id.ellipseArea_etMajor);
-        majorInputLayout = (TextInputLayout) findViewById(R.id.ellipseArea_tilMajor);
-        minorEdit = (EditText) findViewById(R.id.ellipseArea_etMinor);
-        minorInputLayout = (TextInputLayout) findViewById(R.id.ellipseArea_tilMinor);
-        answerView = (TextView) findViewById(R.id.ellipseArea_tvAns);
-        ellipseView = (TextView) findViewById(R.id.ellipseArea_tvEllipse);
-        majorSpinner = (Spinner) findViewById(R.id.ellipseArea_spMajor);
-        minorSpinner = (Spinner) findViewById(R.id.ellipseArea_spMinor);
-        resultCard = (CardView) findViewById(R.id.ellipseArea_cv);
-        calculateButton = (Button) findViewById(R.id.ellipseArea_btnCalculate);
-        clearButton = (Button) findViewById(R.id.ellipseArea_btnClear);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        majorEdit = findViewById(R.id.ellipseArea_etMajor);
+        majorInputLayout = findViewById(R.id.ellipseArea_tilMajor);
+        minorEdit = findViewById(R.id.ellipseArea_etMinor);
+        minorInputLayout = findViewById(R.id.ellipseArea_tilMinor);
+        answerView = findViewById(R.id.ellipseArea_tvAns);
+        ellipseView = findViewById(R.id.ellipseArea_tvEllipse);
+        majorSpinner = findViewById(R.id.ellipseArea_spMajor);
+        minorSpinner = findViewById(R.id.ellipseArea_spMinor);
+        resultCard = findViewById(R.id.ellipseArea_cv);
+        calculateButton = findViewById(R.id.ellipseArea_btnCalculate);
+        clearButton = findViewById(R.id.ellipseArea_btnClear);
+        shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -234,14 +234,14 @@ public class Activity_Exponent extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        baseEdit = (EditText) findViewById(R.id.exponent_etBase);
-        powerEdit = (EditText) findViewById(R.id.exponent_etPower);
-        answerView = (TextView) findViewById(R.id.exponent_tvAns);
-        exponentView = (TextView) findViewById(R.id.exponent_tvExponent);
-        resultCard = (CardView) findViewById(R.id.exponent_cv);
-        calculateButton = (Button) findViewById(R.id.exponent_btnCalculate);
-        clearButton = (Button) findViewById(R.id.exponent_btnClear);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        baseEdit = findViewById(R.id.exponent_etBase);
+        powerEdit = findViewById(R.id.exponent_etPower);
+        answerView = findViewById(R.id.exponent_tvAns);
+        exponentView = findViewById(R.id.exponent_tvExponent);
+        resultCard = findViewById(R.id.exponent_cv);
+        calculateButton = findViewById(R.id.exponent_btnCalculate);
+        clearButton = findViewById(R.id.exponent_btnClear);
+        shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -76,8 +76,8 @@ public class Activity_Ratio extends AppCompatActivity {
     public void shareResult() {
         View v = findViewById(R.id.ratio_ll);
         v.getRootView();
-        String root = Environment.getExternalStorageState();
-        if (root.equals(Environment.MEDIA_MOUNTED)) {
+        String state = Environment.getExternalStorageState();
+        if (state.equals(Environment.MEDIA_MOUNTED)) {
             File myDir = new File(Environment.getExternalStorageDirectory() + "/smartCalc");
             if (!myDir.exists()) {
                 myDir.mkdir();
@@ -88,10 +88,9 @@ public class Activity_Ratio extends AppCompatActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
             String currentDateTime = sdf.format(new Date());
             String fname = "smartCalc" + currentDateTime + ".jpg";
-            File file = new File(myDir + "/" + fname);
             savedImageFile = new File(myDir + "/" + fname);
             try {
-                file.createNewFile();
+                savedImageFile.createNewFile();
                 FileOutputStream out = new FileOutputStream(savedImageFile);
                 // Keep only the upper part of the captured layout
                 int width = bmp.getWidth();
@@ -113,9 +112,9 @@ public class Activity_Ratio extends AppCompatActivity {
         if (savedImageFile == null) {
             return;
         }
-        Intent shareIntent = new Intent("android.intent.action.SEND");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
-        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImageFile));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ixlarex.fileprovider", savedImageFile));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
@@ -213,38 +212,38 @@ public class Activity_Ratio extends AppCompatActivity {
             // "-.".
             if (val1EditText.getText().toString().equals("")) {
                 // val1 = val2 * val3 / val4; for 4, 3 and 6 this gives 2.0, shown as 2.
-                String result1 = (((Double.parseDouble(val2EditText.getText().toString()) * Double.parseDouble(val3EditText.getText().toString())) / Double.parseDouble(val4EditText.getText().toString())) + "");
-                if (result1.endsWith(".0")) {
-                    result1 = result1.substring(0, result1.length() - 2);
+                String result = (((Double.parseDouble(val2EditText.getText().toString()) * Double.parseDouble(val3EditText.getText().toString())) / Double.parseDouble(val4EditText.getText().toString())) + "");
+                if (result.endsWith(".0")) {
+                    result = result.substring(0, result.length() - 2);
                 }
-                val1EditText.setText("" + result1);
+                val1EditText.setText("" + result);
                 // The computed field takes focus. focusField stays null here, so the keyboard is
                 // not requested.
                 val1EditText.requestFocus();
             } else if (val2EditText.getText().toString().equals("")) {
                 // val2 = val1 * val4 / val3; for 2, 6 and 3 this gives 4.
-                String result1 = (((Double.parseDouble(val1EditText.getText().toString()) * Double.parseDouble(val4EditText.getText().toString())) / Double.parseDouble(val3EditText.getText().toString())) + "");
-                if (result1.endsWith(".0")) {
-                    result1 = result1.substring(0, result1.length() - 2);
+                String result = (((Double.parseDouble(val1EditText.getText().toString()) * Double.parseDouble(val4EditText.getText().toString())) / Double.parseDouble(val3EditText.getText().toString())) + "");
+                if (result.endsWith(".0")) {
+                    result = result.substring(0, result.length() - 2);
                 }
-                val2EditText.setText("" + result1);
+                val2EditText.setText("" + result);
                 val2EditText.requestFocus();
             } else if (val3EditText.getText().toString().equals("")) {
                 // val3 = val1 * val4 / val2; for 2, 6 and 4 this gives 3.
-                String result1 = (((Double.parseDouble(val1EditText.getText().toString()) * Double.parseDouble(val4EditText.getText().toString())) / Double.parseDouble(val2EditText.getText().toString())) + "");
-                if (result1.endsWith(".0")) {
-                    result1 = result1.substring(0, result1.length() - 2);
+                String result = (((Double.parseDouble(val1EditText.getText().toString()) * Double.parseDouble(val4EditText.getText().toString())) / Double.parseDouble(val2EditText.getText().toString())) + "");
+                if (result.endsWith(".0")) {
+                    result = result.substring(0, result.length() - 2);
                 }
-                val3EditText.setText("" + result1);
+                val3EditText.setText("" + result);
                 val3EditText.requestFocus();
             } else {
                 // The fourth value is computed when it is empty and also when all four are filled
-                String result1 = (((Double.parseDouble(val3EditText.getText().toString()) * Double.parseDouble(val2EditText.getText().toString())) / Double.parseDouble(val1EditText.getText().toString())) + "");
+                String result = (((Double.parseDouble(val3EditText.getText().toString()) * Double.parseDouble(val2EditText.getText().toString())) / Double.parseDouble(val1EditText.getText().toString())) + "");
                 // For val1 2, val2 4 and val3 3 this gives 3 * 4 / 2 = 6.0, shown as 6.
-                if (result1.endsWith(".0")) {
-                    result1 = result1.substring(0, result1.length() - 2);
+                if (result.endsWith(".0")) {
+                    result = result.substring(0, result.length() - 2);
                 }
-                val4EditText.setText("" + result1 + "");
+                val4EditText.setText("" + result + "");
                 val4EditText.requestFocus();
             }
         }
@@ -291,16 +290,16 @@ public class Activity_Ratio extends AppCompatActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        val1Layout = (TextInputLayout) findViewById(R.id.Ratio_tilVal1);
-        val1EditText = (EditText) findViewById(R.id.Ratio_etVal1);
-        val2Layout = (TextInputLayout) findViewById(R.id.Ratio_tilVal2);
-        val2EditText = (EditText) findViewById(R.id.Ratio_etVal2);
-        val3Layout = (TextInputLayout) findViewById(R.id.Ratio_tilVal3);
-        val3EditText = (EditText) findViewById(R.id.Ratio_etVal3);
-        val4Layout = (TextInputLayout) findViewById(R.id.Ratio_tilVal4);
-        val4EditText = (EditText) findViewById(R.id.Ratio_etVal4);
-        clearButton = (Button) findViewById(R.id.Ratio_btnClear);
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        val1Layout = findViewById(R.id.Ratio_tilVal1);
+        val1EditText = findViewById(R.id.Ratio_etVal1);
+        val2Layout = findViewById(R.id.Ratio_tilVal2);
+        val2EditText = findViewById(R.id.Ratio_etVal2);
+        val3Layout = findViewById(R.id.Ratio_tilVal3);
+        val3EditText = findViewById(R.id.Ratio_etVal3);
+        val4Layout = findViewById(R.id.Ratio_tilVal4);
+        val4EditText = findViewById(R.id.Ratio_etVal4);
+        clearButton = findViewById(R.id.Ratio_btnClear);
+        shareButton = findViewById(R.id.fabShare);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override

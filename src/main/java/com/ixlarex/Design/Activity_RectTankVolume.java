@@ -81,7 +81,7 @@ public class Activity_RectTankVolume extends AppCompatActivity {
         View view = findViewById(R.id.rectTankVolume_ll);
         view.getRootView();
 
-        if (("mounted").equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File folder=new File(Environment.getExternalStorageDirectory()+"/smartCalc");
             if(!folder.exists()) folder.mkdir();
             view.setDrawingCacheEnabled(true);
@@ -94,14 +94,14 @@ public class Activity_RectTankVolume extends AppCompatActivity {
             screenshotFile = new File(folder + "/" + fileName);
             try {
                 screenshotFile.createNewFile();
-                boolean ff;
+                boolean compressed;
                 FileOutputStream fileOutputStream=new FileOutputStream(screenshotFile);
                 // Divides the capture height by 1.2 to keep only its top part, so a 1200 px tall
                 // capture becomes 1000 px. Quality 100 is the highest JPEG setting.
-                ff=Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int)(bitmap.getHeight()/1.2)).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                compressed=Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int)(bitmap.getHeight()/1.2)).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 // The toast appears only when compress reports success. I/O errors go to the catch
                 // below and are only logged.
-                if(ff) Toast.makeText(this,"Image saved to your device in smartCalc directory!", Toast.LENGTH_SHORT).show();
+                if(compressed) Toast.makeText(this,"Image saved to your device in smartCalc directory!", Toast.LENGTH_SHORT).show();
                 fileOutputStream.close();
             }
             catch (Exception e){
@@ -247,10 +247,10 @@ public class Activity_RectTankVolume extends AppCompatActivity {
             // or below 10^-3, are printed in E notation, for example "1.23456789E8".
             String[] toStringValue = Double.toString(volume).split("\\.");
 
-            int length1 = toStringValue[1].length();
+            int fractionLength = toStringValue[1].length();
 
             // Show at most three decimal places
-            if (length1 >= 3) {
+            if (fractionLength >= 3) {
                 // An E-notation fraction is at least three characters (one digit, "E", one digit),
                 // so it always enters this branch. The mantissa digits are cut to three:
                 // "1.23456789E8" becomes "1.234E8", and "1.0E7" stays "1.0E7".

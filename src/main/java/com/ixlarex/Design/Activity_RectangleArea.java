@@ -77,7 +77,7 @@ public class Activity_RectangleArea extends AppCompatActivity {
         View view = findViewById(R.id.rectArea_ll);
         view.getRootView();
 
-        if (("mounted").equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File folder=new File(Environment.getExternalStorageDirectory()+"/smartCalc");
             if(!folder.exists()) folder.mkdir();
             view.setDrawingCacheEnabled(true);
@@ -90,14 +90,14 @@ public class Activity_RectangleArea extends AppCompatActivity {
             screenshotFile = new File(folder + "/" + fileName);
             try {
                 screenshotFile.createNewFile();
-                boolean ff;
+                boolean compressed;
                 FileOutputStream fileOutputStream=new FileOutputStream(screenshotFile);
                 // Keeps the top of the capture, height divided by 1.2, so 960 px becomes 800 px.
                 // The image is written at maximum JPEG quality.
-                ff=Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int)(bitmap.getHeight()/1.2)).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                compressed=Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), (int)(bitmap.getHeight()/1.2)).compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 // The toast is shown only if compress returns true. Exceptions are printed and
                 // otherwise ignored.
-                if(ff) Toast.makeText(this,"Image saved to your device in smartCalc directory!", Toast.LENGTH_SHORT).show();
+                if(compressed) Toast.makeText(this,"Image saved to your device in smartCalc directory!", Toast.LENGTH_SHORT).show();
                 fileOutputStream.close();
             }
             catch (Exception e){
@@ -206,10 +206,10 @@ public class Activity_RectangleArea extends AppCompatActivity {
             // small areas appear in E notation, such as "2.5E7".
             String[] toStringValue = Double.toString(area).split("\\.");
 
-            int length1 = toStringValue[1].length();
+            int fractionLength = toStringValue[1].length();
 
             // Show at most three decimal places
-            if (length1 >= 3) {
+            if (fractionLength >= 3) {
                 // An E-notation fraction is always at least three characters long, so E notation
                 // is always handled here. Its mantissa is cut to three digits: "1.23456789E8"
                 // shows as "1.234E8".

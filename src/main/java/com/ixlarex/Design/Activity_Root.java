@@ -53,8 +53,8 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
         etRoot.setText("");
         etValue.requestFocus();
         etValue.setFocusableInTouchMode(true);
-        InputMethodManager imm1=(InputMethodManager)Activity_Root.this.getSystemService(Activity_Root.this.INPUT_METHOD_SERVICE);
-        imm1.showSoftInput(etValue,1);
+        InputMethodManager imm=(InputMethodManager)Activity_Root.this.getSystemService(Activity_Root.this.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(etValue,InputMethodManager.SHOW_IMPLICIT);
         etValue.setError(null);
         etRoot.setError(null);
         cv.setVisibility(View.INVISIBLE);
@@ -70,7 +70,7 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
     {
         View v = findViewById(R.id.root_ll);
         v.getRootView();
-        if ("mounted".equals(Environment.getExternalStorageState()))
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
         {
             File folder = new File(Environment.getExternalStorageDirectory() + "/smartCalc");
 
@@ -146,7 +146,7 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
             etRoot.requestFocus();
             etRoot.setFocusableInTouchMode(true);
             InputMethodManager imm = (InputMethodManager) Activity_Root.this.getSystemService(Activity_Root.this.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(etRoot, 1);
+            imm.showSoftInput(etRoot, InputMethodManager.SHOW_IMPLICIT);
         }
         boolean isValueError = false;
         // The value itself is not range-checked. Only empty and lone ".", "-" or "-." are refused.
@@ -165,7 +165,7 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
             etValue.requestFocus();
             etValue.setFocusableInTouchMode(true);
             InputMethodManager imm = (InputMethodManager) Activity_Root.this.getSystemService(Activity_Root.this.INPUT_METHOD_SERVICE);
-            imm.showSoftInput(etValue, 1);
+            imm.showSoftInput(etValue, InputMethodManager.SHOW_IMPLICIT);
         }
         // Result views are shown only when both fields are valid.
         if (!isError) {
@@ -275,15 +275,15 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
         }
-        etValue = (EditText) findViewById(R.id.root_etValue);
-        etRoot = (EditText) findViewById(R.id.root_etRoot);
-        tvAns = (TextView)findViewById(R.id.root_tvAns);
-        tvRoot = (TextView)findViewById(R.id.root_tvRoot);
-        cv = (CardView)findViewById(R.id.root_cv);
-        btnCalculate = (Button) findViewById(R.id.root_btnCalculate);
-        btnClear = (Button)findViewById(R.id.root_btnClear);
+        etValue = findViewById(R.id.root_etValue);
+        etRoot = findViewById(R.id.root_etRoot);
+        tvAns = findViewById(R.id.root_tvAns);
+        tvRoot = findViewById(R.id.root_tvRoot);
+        cv = findViewById(R.id.root_cv);
+        btnCalculate = findViewById(R.id.root_btnCalculate);
+        btnClear = findViewById(R.id.root_btnClear);
 
-        fab = (FloatingActionButton) findViewById(R.id.fabShare);
+        fab = findViewById(R.id.fabShare);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

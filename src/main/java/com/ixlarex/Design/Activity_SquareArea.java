@@ -211,7 +211,7 @@ public class Activity_SquareArea extends AppCompatActivity {
             float x = ev.getRawX() + v.getLeft() - scrcoords[0];
             float y = ev.getRawY() + v.getTop() - scrcoords[1];
             if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom()) {
-                ((InputMethodManager) Activity_SquareArea.this.getSystemService(Activity_SquareArea.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((null == getWindow().getDecorView().getApplicationWindowToken() ? null : getWindow().getDecorView().getApplicationWindowToken()), 0);
+                ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), 0);
             }
         }
         return super.dispatchTouchEvent( ev );
@@ -237,7 +237,7 @@ public class Activity_SquareArea extends AppCompatActivity {
         shareButton = findViewById(R.id.fabShare);
 
 
-        // Shares only when storage write is granted. Otherwise it requests storage and contacts
+        // Shares only when storage write is granted. Otherwise it requests storage write
         // with request code 0, after a snackbar when a rationale is due.
         shareButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -123,7 +123,7 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
      * takes focus, the last failing field in that order keeps it.
      */
     public void btnCalculate_click(View view) {
-        Boolean check1 = true;
+        Boolean invalid = true;
         // Empty text, a lone "." and values of zero or less are rejected before the value is used.
         if (height_et.getText().toString().length() <= 0) {
             height_et.setError("Enter Value");
@@ -132,16 +132,16 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
         } else if (Double.parseDouble(height_et.getText().toString()) <= 0) {
             height_et.setError("Enter Height Except 0");
         } else {
-            check1 = false;
+            invalid = false;
         }
-        if (check1) {
+        if (invalid) {
             height_et.setFocusableInTouchMode(true);
             height_et.requestFocus();
             InputMethodManager inputmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmanager.showSoftInput(height_et, InputMethodManager.SHOW_IMPLICIT);
 
         }
-        Boolean check2 = true;
+        Boolean bottomInvalid = true;
 
         if (bottom_et.getText().toString().length() <= 0) {
             bottom_et.setError("Enter Value");
@@ -150,17 +150,17 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
         } else if (Double.parseDouble(bottom_et.getText().toString()) <= 0) {
             bottom_et.setError("Enter Bottom Edge Except 0");
         } else {
-            check2 = false;
+            bottomInvalid = false;
         }
-        if (check2) {
+        if (bottomInvalid) {
             bottom_et.setFocusableInTouchMode(true);
             bottom_et.requestFocus();
             InputMethodManager inputmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmanager.showSoftInput(bottom_et, InputMethodManager.SHOW_IMPLICIT);
-            // Any failed field sets check1, so check1 alone decides whether a result is shown.
-            check1 = true;
+            // Any failed field sets invalid, so invalid alone decides whether a result is shown.
+            invalid = true;
         }
-        Boolean check3 = true;
+        Boolean topInvalid = true;
 
         if (top_et.getText().toString().length() <= 0) {
             top_et.setError("Enter Value");
@@ -169,14 +169,14 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
         } else if (Double.parseDouble(top_et.getText().toString()) <= 0) {
             top_et.setError("Enter Top Edge Except 0");
         } else {
-            check3 = false;
+            topInvalid = false;
         }
-        if (check3) {
+        if (topInvalid) {
             top_et.setFocusableInTouchMode(true);
             top_et.requestFocus();
             InputMethodManager inputmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmanager.showSoftInput(top_et, InputMethodManager.SHOW_IMPLICIT);
-            check1 = true;
+            invalid = true;
         }
         // A unit mismatch shows a dialog and no result; the top unit is compared first with the
         // bottom unit, then with the height unit.
@@ -204,25 +204,25 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
                         })
                         .show();
                 // Blocks the result even when every value is valid.
-                check1 = true;
+                invalid = true;
             }
-            if (check1 == false) {
+            if (invalid == false) {
                 // The answer card and share button are shown only while the calculate button is
                 // clickable.
-                Boolean ans = calc_btn.isClickable();
-                if (ans == true) {
+                Boolean clickable = calc_btn.isClickable();
+                if (clickable == true) {
                     ans_cv.setVisibility(View.VISIBLE);
                     fab.setVisibility(View.VISIBLE);
                 } else {
                     ans_cv.setVisibility(View.INVISIBLE);
                     fab.setVisibility(View.INVISIBLE);
                 }
-                double d1 = Double.parseDouble(top_et.getText().toString());
-                double d2 = Double.parseDouble(bottom_et.getText().toString());
-                double d3 = Double.parseDouble(height_et.getText().toString());
+                double top = Double.parseDouble(top_et.getText().toString());
+                double bottom = Double.parseDouble(bottom_et.getText().toString());
+                double height = Double.parseDouble(height_et.getText().toString());
                 // Area is height times the sum of the parallel edges over two, e.g. top 3, bottom
                 // 5, height 4 gives 4 * 8 / 2 = 16.0.
-                double area = d3 * (d1 + d2) / 2;
+                double area = height * (top + bottom) / 2;
                 String ans1Str = Double.toString(area);
                 // Double.toString always puts a dot in a finite value, e.g. "16.0" or
                 // "1.2345678E10", so arr[1] holds the fraction and any exponent.
@@ -230,21 +230,21 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
                 int leng = arr[1].length();
                 // Trim the fractional part to three digits, keeping any exponent
                 if (leng >= 3) {
-                    boolean check1b = arr[1].contains("E");
-                    if (check1b == false) {
+                    boolean scientific = arr[1].contains("E");
+                    if (scientific == false) {
                         arr[1] = arr[1].substring(0, 3);
                         ans_tv.setText(arr[0] + "." + arr[1] + " ");
                         // All units match here, so the top unit stands for all of them and is
                         // shown squared.
                         ans_tv.append(Html.fromHtml(top_sp.getSelectedItem() + "<sup>2</sup>"));
-                        String opt = "For Top Edge " + d1 + " , Bottom Edge " + d2 + " and Height " + d3 + " Trapezoid Area is";
+                        String opt = "For Top Edge " + top + " , Bottom Edge " + bottom + " and Height " + height + " Trapezoid Area is";
                         des_tv.setText(opt);
                     } else {
                         String arr2[] = arr[1].split("E");
                         arr[1] = arr2[0].length() > 3 ? arr2[0].substring(0, 3) : arr2[0];
                         ans_tv.setText(arr[0] + "." + arr[1] + "E" + arr2[1] + " ");
                         ans_tv.append(Html.fromHtml(top_sp.getSelectedItem() + "<sup>2</sup>"));
-                        String opt = "For Top Edge " + d1 + " , Bottom Edge " + d2 + " and Height " + d3 + " Trapezoid Area is";
+                        String opt = "For Top Edge " + top + " , Bottom Edge " + bottom + " and Height " + height + " Trapezoid Area is";
                         des_tv.setText(opt);
                     }
                 } else {
@@ -256,7 +256,7 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
                     }
                     ans_tv.setText(output + " ");
                     ans_tv.append(Html.fromHtml(top_sp.getSelectedItem() + "<sup>2</sup>"));
-                    String opt = "For Top Edge " + d1 + " , Bottom Edge " + d2 + " and Height " + d3 + " Trapezoid Area is";
+                    String opt = "For Top Edge " + top + " , Bottom Edge " + bottom + " and Height " + height + " Trapezoid Area is";
                     des_tv.setText(opt);
                 }
             }
@@ -336,8 +336,7 @@ public class Activity_TrapezoidArea extends AppCompatActivity {
                                             new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    // Asks for contacts access together with storage
-                                                    // access, using request code 0.
+                                                    // Asks for storage access, using request code 0.
                                                     ActivityCompat.requestPermissions(Activity_TrapezoidArea.this,
                                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                                                 }

@@ -172,22 +172,22 @@ public class Activity_TriangleArea extends AppCompatActivity {
             ctb.setDisplayHomeAsUpEnabled(true);
         }
 
-        edge1Input = (EditText) findViewById(R.id.triangleArea_etEdge1);
-        edge1Layout = (TextInputLayout) findViewById(R.id.triangleArea_tilEdge1);
-        edge2Input = (EditText) findViewById(R.id.triangleArea_etEdge2);
-        edge2Layout = (TextInputLayout) findViewById(R.id.triangleArea_tilEdge2);
-        edge3Input = (EditText) findViewById(R.id.triangleArea_etEdge3);
-        edge3Layout = (TextInputLayout) findViewById(R.id.triangleArea_tilEdge3);
-        answerText = (TextView) findViewById(R.id.triangleArea_tvAns);
-        triangleText = (TextView) findViewById(R.id.triangleArea_tvTriangle);
-        edge1Unit = (Spinner) findViewById(R.id.triangleArea_spEdge1);
-        edge2Unit = (Spinner) findViewById(R.id.triangleArea_spEdge2);
-        edge3Unit = (Spinner) findViewById(R.id.triangleArea_spEdge3);
-        resultCard = (CardView) findViewById(R.id.triangleArea_cv);
-        calculateButton = (Button) findViewById(R.id.triangleArea_btnCalculate);
-        clearButton = (Button) findViewById(R.id.triangleArea_btnClear);
+        edge1Input = findViewById(R.id.triangleArea_etEdge1);
+        edge1Layout = findViewById(R.id.triangleArea_tilEdge1);
+        edge2Input = findViewById(R.id.triangleArea_etEdge2);
+        edge2Layout = findViewById(R.id.triangleArea_tilEdge2);
+        edge3Input = findViewById(R.id.triangleArea_etEdge3);
+        edge3Layout = findViewById(R.id.triangleArea_tilEdge3);
+        answerText = findViewById(R.id.triangleArea_tvAns);
+        triangleText = findViewById(R.id.triangleArea_tvTriangle);
+        edge1Unit = findViewById(R.id.triangleArea_spEdge1);
+        edge2Unit = findViewById(R.id.triangleArea_spEdge2);
+        edge3Unit = findViewById(R.id.triangleArea_spEdge3);
+        resultCard = findViewById(R.id.triangleArea_cv);
+        calculateButton = findViewById(R.id.triangleArea_btnCalculate);
+        clearButton = findViewById(R.id.triangleArea_btnClear);
 
-        shareButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        shareButton = findViewById(R.id.fabShare);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,9 +430,9 @@ public class Activity_TriangleArea extends AppCompatActivity {
                     // Double.toString switches to E notation below 1e-3 or from 1e7 up. For
                     // 1.2345678E7 the exponent is "7", the digits are cut to "234", and the result
                     // shows 1.234E7.
-                    String ansArray0 = ansArray[1].split("E")[1];
+                    String exponent = ansArray[1].split("E")[1];
                     ansArray[1] = ansArray[1].split("E")[0].length() > 3 ? ansArray[1].split("E")[0].substring(0, 3) : ansArray[1].split("E")[0];
-                    answerText.setText(ansArray[0] + "." + ansArray[1] + "E" + ansArray0 + " ");
+                    answerText.setText(ansArray[0] + "." + ansArray[1] + "E" + exponent + " ");
                     answerText.append(Html.fromHtml(edge1Unit.getSelectedItem() + "<sup>2</sup>"));
                     triangleText.setText("For Edge " + a + " , " + b + " and " + c + " Triangle Area is");
                 }

@@ -1,6 +1,7 @@
 package com.ixlarex.Design;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -56,7 +57,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
         trueValueInput.setText("");
         originalValueInput.requestFocus();
         originalValueInput.setFocusableInTouchMode(true);
-        InputMethodManager imm1 = (InputMethodManager) getSystemService(Activity_AbsoluteError.this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm1.showSoftInput(originalValueInput, InputMethodManager.SHOW_IMPLICIT);
 
         originalValueInput.setError(null);
@@ -164,7 +165,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
         if (error){
             trueValueInput.requestFocus();
             trueValueInput.setFocusableInTouchMode(true);
-            InputMethodManager imm = (InputMethodManager) getSystemService(Activity_AbsoluteError.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(trueValueInput, InputMethodManager.SHOW_IMPLICIT);
         }
         boolean originalError = false;
@@ -189,7 +190,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
         if (originalError){
             originalValueInput.requestFocus();
             originalValueInput.setFocusableInTouchMode(true);
-            InputMethodManager imm = (InputMethodManager) getSystemService(Activity_AbsoluteError.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(originalValueInput, InputMethodManager.SHOW_IMPLICIT);
             error = true;
         }
@@ -236,7 +237,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
 
             absoluteErrorLabel.setText("Absolute error is");
 
-            InputMethodManager imm = (InputMethodManager) getSystemService(Activity_AbsoluteError.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
@@ -257,7 +258,7 @@ public class Activity_AbsoluteError extends AppCompatActivity {
             float y = ev.getRawY() + v.getTop() - scrcoords[1];
 
             if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom())
-                ((InputMethodManager)this.getSystemService(Activity_AbsoluteError.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getWindow().getDecorView().getApplicationWindowToken(), 0);
+                ((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getWindow().getDecorView().getApplicationWindowToken(), 0);
         }
         return super.dispatchTouchEvent( ev );
     }

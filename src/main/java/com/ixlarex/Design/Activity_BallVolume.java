@@ -1,6 +1,7 @@
 package com.ixlarex.Design;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class Activity_BallVolume extends AppCompatActivity {
         radiusInput.setText("");
         radiusInput.setFocusableInTouchMode(true);
         radiusInput.requestFocus();
-        InputMethodManager imm = (InputMethodManager) getSystemService(Activity_BallVolume.this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(radiusInput, InputMethodManager.SHOW_IMPLICIT);
 
         radiusInput.setError(null);
@@ -139,7 +140,7 @@ public class Activity_BallVolume extends AppCompatActivity {
             radiusInput.setError("Enter Value");
             radiusInput.setFocusableInTouchMode(true);
             radiusInput.requestFocus();
-            InputMethodManager imm = (InputMethodManager) getSystemService(Activity_BallVolume.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(radiusInput, InputMethodManager.SHOW_IMPLICIT);
 
         }
@@ -148,7 +149,7 @@ public class Activity_BallVolume extends AppCompatActivity {
             radiusInput.setError("Enter Proper Value");
             radiusInput.setFocusableInTouchMode(true);
             radiusInput.requestFocus();
-            InputMethodManager imm = (InputMethodManager) getSystemService(Activity_BallVolume.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(radiusInput, InputMethodManager.SHOW_IMPLICIT);
 
         }
@@ -157,7 +158,7 @@ public class Activity_BallVolume extends AppCompatActivity {
             radiusInput.setError("Enter Radius Except 0");
             radiusInput.setFocusableInTouchMode(true);
             radiusInput.requestFocus();
-            InputMethodManager imm = (InputMethodManager) getSystemService(Activity_BallVolume.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(radiusInput, InputMethodManager.SHOW_IMPLICIT);
 
         }
@@ -239,7 +240,7 @@ public class Activity_BallVolume extends AppCompatActivity {
             float y = ev.getRawY() + v.getTop() - scrcoords[1];
 
             if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom())
-                ((InputMethodManager)this.getSystemService(Activity_BallVolume.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getWindow().getDecorView().getApplicationWindowToken(), 0);
+                ((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getWindow().getDecorView().getApplicationWindowToken(), 0);
         }
         return super.dispatchTouchEvent( ev );
     }

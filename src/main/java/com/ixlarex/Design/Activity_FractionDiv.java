@@ -1,6 +1,7 @@
 package com.ixlarex.Design;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -310,7 +311,7 @@ public class Activity_FractionDiv extends AppCompatActivity
             float x = event.getRawX() + v.getLeft() - scrcoords[0];
             float y = event.getRawY() + v.getTop() - scrcoords[1];
             if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom())
-                ((InputMethodManager)getSystemService(Activity_FractionDiv.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((null == getWindow().getDecorView().getApplicationWindowToken()) ? null : getWindow().getDecorView().getApplicationWindowToken(), 0);
+                ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), 0);
         }
         return super.dispatchTouchEvent(event);
     }

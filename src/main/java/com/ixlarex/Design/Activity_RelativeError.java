@@ -2,6 +2,7 @@ package com.ixlarex.Design;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -52,7 +53,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
         etTV.setText("");
         etOV.requestFocus();
         etOV.setFocusableInTouchMode(true);
-        InputMethodManager imm1=(InputMethodManager)Activity_RelativeError.this.getSystemService(Activity_RelativeError.this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm1=(InputMethodManager)Activity_RelativeError.this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm1.showSoftInput(etOV,InputMethodManager.SHOW_IMPLICIT);
         etOV.setError(null);
         etTV.setError(null);
@@ -148,7 +149,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
         if (isError) {
             etTV.requestFocus();
             etTV.setFocusableInTouchMode(true);
-            InputMethodManager imm = (InputMethodManager) Activity_RelativeError.this.getSystemService(Activity_RelativeError.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) Activity_RelativeError.this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(etTV, InputMethodManager.SHOW_IMPLICIT);
         }
         boolean isValueError = false;
@@ -169,7 +170,7 @@ public class Activity_RelativeError extends androidx.appcompat.app.AppCompatActi
             isError = true;
             etOV.requestFocus();
             etOV.setFocusableInTouchMode(true);
-            InputMethodManager imm = (InputMethodManager) Activity_RelativeError.this.getSystemService(Activity_RelativeError.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) Activity_RelativeError.this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(etOV, InputMethodManager.SHOW_IMPLICIT);
         }
 

@@ -2,6 +2,7 @@ package com.ixlarex.Design;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -53,7 +54,7 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
         etRoot.setText("");
         etValue.requestFocus();
         etValue.setFocusableInTouchMode(true);
-        InputMethodManager imm=(InputMethodManager)Activity_Root.this.getSystemService(Activity_Root.this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm=(InputMethodManager)Activity_Root.this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(etValue,InputMethodManager.SHOW_IMPLICIT);
         etValue.setError(null);
         etRoot.setError(null);
@@ -145,7 +146,7 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
         if (isError) {
             etRoot.requestFocus();
             etRoot.setFocusableInTouchMode(true);
-            InputMethodManager imm = (InputMethodManager) Activity_Root.this.getSystemService(Activity_Root.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) Activity_Root.this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(etRoot, InputMethodManager.SHOW_IMPLICIT);
         }
         boolean isValueError = false;
@@ -164,7 +165,7 @@ public class Activity_Root extends androidx.appcompat.app.AppCompatActivity {
             isError = true;
             etValue.requestFocus();
             etValue.setFocusableInTouchMode(true);
-            InputMethodManager imm = (InputMethodManager) Activity_Root.this.getSystemService(Activity_Root.this.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) Activity_Root.this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(etValue, InputMethodManager.SHOW_IMPLICIT);
         }
         // Result views are shown only when both fields are valid.

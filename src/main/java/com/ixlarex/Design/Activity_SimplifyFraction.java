@@ -266,7 +266,7 @@ public class Activity_SimplifyFraction extends AppCompatActivity {
             float x = ev.getRawX() + v.getLeft() - scrcoords[0];
             float y = ev.getRawY() + v.getTop() - scrcoords[1];
             if (x < v.getLeft() || x > v.getRight() || y < v.getTop() || y > v.getBottom()) {
-                ((InputMethodManager) Activity_SimplifyFraction.this.getSystemService(Activity_SimplifyFraction.this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow((null == getWindow().getDecorView().getApplicationWindowToken() ? null : getWindow().getDecorView().getApplicationWindowToken()), 0);
+                ((InputMethodManager) Activity_SimplifyFraction.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getApplicationWindowToken(), 0);
             }
         }
         return super.dispatchTouchEvent( ev );
